@@ -1,0 +1,4 @@
+package io.awesome.gagtube;
+
+public final class BackportHelper {
+}

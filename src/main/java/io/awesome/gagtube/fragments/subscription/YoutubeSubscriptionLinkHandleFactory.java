@@ -1,0 +1,36 @@
+package io.awesome.gagtube.fragments.subscription;
+
+import java.util.List;
+
+import org.schabi.newpipe.extractor.exceptions.ParsingException;
+import org.schabi.newpipe.extractor.linkhandler.ListLinkHandlerFactory;
+
+/**
+ * Every URL is accepted and resolves to the same subscriptions feed address. The id is always
+ * null.
+ */
+public class YoutubeSubscriptionLinkHandleFactory extends ListLinkHandlerFactory {
+    private static final YoutubeSubscriptionLinkHandleFactory INSTANCE = new YoutubeSubscriptionLinkHandleFactory();
+
+    private YoutubeSubscriptionLinkHandleFactory() {
+    }
+
+    public static YoutubeSubscriptionLinkHandleFactory getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public String getUrl(String id, List<String> contentFilter, String sortFilter) throws ParsingException {
+        return "https://www.youtube.com/feed/subscriptions/";
+    }
+
+    @Override
+    public String getId(String url) throws ParsingException {
+        return null;
+    }
+
+    @Override
+    public boolean onAcceptUrl(String url) {
+        return true;
+    }
+}
