@@ -1,0 +1,10 @@
+package io.awesome.gagtube.models.request.channel;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class UnsubscribeRequest {
+    @SerializedName("channelIds")
+    public List<String> channelIds;
+}

@@ -1,0 +1,12 @@
+package io.awesome.gagtube.models.response.account2;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ContentsItem {
+    @SerializedName("itemSectionRenderer")
+    private ItemSectionRenderer itemSectionRenderer;
+
+    public ItemSectionRenderer getItemSectionRenderer() {
+        return itemSectionRenderer;
+    }
+}

@@ -1,0 +1,12 @@
+package io.awesome.gagtube.models.response.account2;
+
+import com.google.gson.annotations.SerializedName;
+
+public class TabsItem {
+    @SerializedName("tabRenderer")
+    private TabRenderer tabRenderer;
+
+    public TabRenderer getTabRenderer() {
+        return tabRenderer;
+    }
+}

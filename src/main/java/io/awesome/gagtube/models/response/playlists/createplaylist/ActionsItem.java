@@ -1,0 +1,12 @@
+package io.awesome.gagtube.models.response.playlists.createplaylist;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ActionsItem {
+    @SerializedName("openPopupAction")
+    private OpenPopupAction openPopupAction;
+
+    public OpenPopupAction getOpenPopupAction() {
+        return openPopupAction;
+    }
+}

@@ -1,0 +1,12 @@
+package io.awesome.gagtube.models.response.playlists.createplaylist;
+
+import com.google.gson.annotations.SerializedName;
+
+public class OpenPopupAction {
+    @SerializedName("popup")
+    private Popup popup;
+
+    public Popup getPopup() {
+        return popup;
+    }
+}

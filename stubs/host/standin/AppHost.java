@@ -1,0 +1,87 @@
+// The host side of runs and tests: starts the stand-in server, points the app's host setting at it,
+// launches the app through its launcher intent under Robolectric and waits on the main looper.
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+public final class AppHost {
+    private static StandInServer server;
+
+    private AppHost() {
+    }
+
+    /** The stand-in server of this JVM, started once; the app's host setting points at it. */
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                server = StandInServer.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("gagtube.host", server.url());
+        }
+        return server;
+    }
+
+    /** Launches the app's launcher activity as the system does and brings it to the resumed state. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> launch() {
+        server();
+        final Context context = RuntimeEnvironment.getApplication();
+        final Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        try {
+            final Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(activity, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; fails after the timeout. */
+    public static void waitUntil(final BooleanSupplier condition, final long timeoutMillis) {
+        final long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static File screenshot(final Activity activity, final File file) throws IOException {
+        final View view = activity.getWindow().getDecorView();
+        final Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
