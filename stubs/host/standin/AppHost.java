@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +22,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 public final class AppHost {
@@ -71,6 +79,26 @@ public final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Stands in for the WebView's browser engine on the sign-in page the app opened in
+     * {@code webView}: fetches that page from the stand-in, submits its form with {@code email},
+     * stores the cookies it sets for the page it redirects to, and reports that page finished.
+     */
+    public static void submitSignIn(final WebView webView, final String email) throws IOException {
+        final HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        page.setDoOutput(true);
+        page.getOutputStream().write(("email=" + URLEncoder.encode(email, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        final String location = page.getHeaderField("Location");
+        for (Map.Entry<String, List<String>> header : page.getHeaderFields().entrySet()) {
+            if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                header.getValue().forEach(cookie -> CookieManager.getInstance().setCookie(location, cookie));
+            }
+        }
+        page.disconnect();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, location);
     }
 
     /** Draws the activity's window into a PNG file. */

@@ -43,6 +43,7 @@ import io.awesome.gagtube.util.AppUtils;
 import io.awesome.gagtube.util.Constants;
 import io.awesome.gagtube.util.ExtractorHelper;
 import io.awesome.gagtube.util.NavigationHelper;
+import io.awesome.gagtube.util.ServiceHost;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -123,7 +124,7 @@ public class LoginFragment extends BaseFragment implements BackPressable {
 
         // Retry loads the same URL as the initial load at the end of initViews. Both strings must
         // change together.
-        error_button_retry.setOnClickListener(vt -> webView.loadUrl("https://accounts.google.com/ServiceLogin?service=youtube&uilel=3&passive=true&continue=https%3A%2F%2Fwww.youtube.com%2Fsignin%3Faction_handle_signin%3Dtrue%26app%3Ddesktop%26hl%3Den%26next%3Dhttps%253A%252F%252Fwww.youtube.com%252F&hl=en&ec=65620"));
+        error_button_retry.setOnClickListener(vt -> webView.loadUrl(ServiceHost.resolve("https://accounts.google.com/ServiceLogin?service=youtube&uilel=3&passive=true&continue=https%3A%2F%2Fwww.youtube.com%2Fsignin%3Faction_handle_signin%3Dtrue%26app%3Ddesktop%26hl%3Den%26next%3Dhttps%253A%252F%252Fwww.youtube.com%252F&hl=en&ec=65620")));
 
         txtDownload.setOnClickListener(vt -> NavigationHelper.openDownloads(requireActivity()));
         btn_download.setOnClickListener(vt -> NavigationHelper.openDownloads(requireActivity()));
@@ -221,7 +222,7 @@ public class LoginFragment extends BaseFragment implements BackPressable {
                 progressIndicator.setProgress(newProgress);
             }
         });
-        webView.loadUrl("https://accounts.google.com/ServiceLogin?service=youtube&uilel=3&passive=true&continue=https%3A%2F%2Fwww.youtube.com%2Fsignin%3Faction_handle_signin%3Dtrue%26app%3Ddesktop%26hl%3Den%26next%3Dhttps%253A%252F%252Fwww.youtube.com%252F&hl=en&ec=65620");
+        webView.loadUrl(ServiceHost.resolve("https://accounts.google.com/ServiceLogin?service=youtube&uilel=3&passive=true&continue=https%3A%2F%2Fwww.youtube.com%2Fsignin%3Faction_handle_signin%3Dtrue%26app%3Ddesktop%26hl%3Den%26next%3Dhttps%253A%252F%252Fwww.youtube.com%252F&hl=en&ec=65620"));
     }
 
     private void showError() {

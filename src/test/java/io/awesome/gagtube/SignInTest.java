@@ -1,0 +1,28 @@
+package io.awesome.gagtube;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.awesome.gagtube.activities.MainActivity;
+import io.awesome.gagtube.util.AppUtils;
+import standin.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    @Test
+    public void drawerSignInStoresTheAccountCookies() throws Exception {
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        assertFalse(AppUtils.isLoggedIn());
+        activity.findViewById(R.id.menu_sign_in).performClick();
+        AppHost.waitUntil(() -> activity.findViewById(R.id.webView) != null, 10_000);
+        AppHost.submitSignIn(activity.findViewById(R.id.webView), "jane.doe@example.com");
+        AppHost.waitUntil(AppUtils::isLoggedIn, 5_000);
+        assertTrue(AppUtils.getCookies().contains("SAPISID="));
+    }
+}
