@@ -250,12 +250,20 @@ public final class StandInServer {
         send(exchange, 302, null, "");
     }
 
-    /** The media clip for every stream URL, with byte ranges. */
-    private static void media(final HttpExchange exchange) throws IOException {
+    /** The media clip for every stream URL, with byte ranges; a viewer's fetch is a view. */
+    private void media(final HttpExchange exchange) throws IOException {
         final String id = param(exchange, "id");
         if (id == null || !Data.VIDEOS.containsKey(id)) {
             send(exchange, 404, "text/plain", "No media");
             return;
+        }
+        final String viewer = Account.emailOf(String.valueOf(param(exchange, "viewer")));
+        synchronized (this) {
+            final Account account = accounts.get(viewer);
+            if (account != null) {
+                account.history.remove(id);
+                account.history.add(0, id);
+            }
         }
         final byte[] clip = Media.CLIP;
         final String range = exchange.getRequestHeaders().getFirst("Range");

@@ -973,11 +973,9 @@ final class Youtubei {
         if (v == null) {
             return o("playabilityStatus", o("status", "ERROR", "reason", "Video unavailable"));
         }
-        if (account != null) {
-            account.history.remove(id);
-            account.history.add(0, id);
-        }
-        final String media = base + "/videoplayback?id=" + id + "&itag=";
+        // The clip URLs name the viewer: fetching the media, not this call, marks a view.
+        final String media = base + "/videoplayback?id=" + id + (account == null ? ""
+                : "&viewer=" + Account.sapisid(account.email)) + "&itag=";
         final String uploaded = OffsetDateTime.ofInstant(java.time.Instant.ofEpochMilli(start),
                 ZoneOffset.UTC).minusHours(v.ageHours).truncatedTo(ChronoUnit.SECONDS)
                 .format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
@@ -1120,9 +1118,18 @@ final class Youtubei {
             final View view = view(id, account);
             final boolean contains = view.entries.stream().anyMatch(e -> e[1].equals(v.id));
             options.add(o("playlistAddToOptionRenderer", o("playlistId", id,
-                    "title", text(view.title), "containsSelectedVideos", contains ? "ALL" : "NONE")));
+                    "title", text(view.title), "containsSelectedVideos", contains ? "ALL" : "NONE",
+                    "addToPlaylistServiceEndpoint", edit(id, "ACTION_ADD_VIDEO", "addedVideoId", v),
+                    "removeFromPlaylistServiceEndpoint",
+                    edit(id, "ACTION_REMOVE_VIDEO_BY_VIDEO_ID", "removedVideoId", v))));
         }
         return o("contents", a(o("addToPlaylistRenderer", o("playlists", options))));
+    }
+
+    private static Map<String, Object> edit(final String playlistId, final String action,
+                                            final String key, final Video v) {
+        return o("playlistEditEndpoint", o("playlistId", playlistId,
+                "actions", a(o("action", action, key, v.id))));
     }
 
     private Map<String, Object> createPlaylist(final Map<?, ?> body, final Account account) {
@@ -1160,6 +1167,11 @@ final class Youtubei {
                     account.ratings.put(v.id, "LIKE");
                 } else if (entries.stream().noneMatch(e -> e[1].equals(v.id))) {
                     entries.add(new String[]{account.nextSetVideoId(), v.id});
+                }
+            } else if (kind.equals("ACTION_REMOVE_VIDEO_BY_VIDEO_ID") && entries != null) {
+                final Video v = videoOf(str(action, "removedVideoId"));
+                if (!entries.removeIf(e -> e[1].equals(v.id))) {
+                    throw new Fail(400, "Not in the playlist: " + v.id);
                 }
             } else if (kind.equals("ACTION_REMOVE_VIDEO") && setVideoId != null) {
                 final boolean removed = entries == null

@@ -70,6 +70,7 @@ import io.awesome.gagtube.download.ui.DownloadDialog;
 import io.awesome.gagtube.fragments.library.history.HistoryInfo;
 import io.awesome.gagtube.fragments.library.playlists.LibraryPlaylistInfo;
 import io.awesome.gagtube.fragments.library.watchlater.WatchLaterFragment;
+import io.awesome.gagtube.fragments.list.BaseListInfoFragment;
 import io.awesome.gagtube.fragments.list.playlist.PrivatePlaylistFragment;
 import io.awesome.gagtube.fragments.reels.ShortFragment;
 import io.awesome.gagtube.local.dialog.AddToPlaylistAdapter;
@@ -1074,8 +1075,8 @@ public class App extends MultiDexApplication implements Configuration.Provider {
         body.actions.add(action);
         Retrofit2.restApi().removeVideoFromWatchLater(body).compose(Retrofit2.applySchedulers()).subscribe((Object s) -> {
             Toast.makeText(fragment.getActivity(), R.string.watch_later_cleared, Toast.LENGTH_SHORT).show();
-            if (fragment instanceof WatchLaterFragment) {
-                ((WatchLaterFragment) fragment).reloadContent();
+            if (fragment instanceof WatchLaterFragment || fragment instanceof PrivatePlaylistFragment) {
+                ((BaseListInfoFragment<?>) fragment).reloadContent();
             }
         }, (Throwable throwable) -> {
             Toast.makeText(fragment.getActivity(), R.string.error_to_clear_watch_later, Toast.LENGTH_SHORT).show();

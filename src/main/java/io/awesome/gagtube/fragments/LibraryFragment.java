@@ -221,8 +221,8 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
         btn_like_video.setOnClickListener(v -> {
             NavigationHelper.openPrivatePlaylistFragment(activity.getSupportFragmentManager(),0,"https://www.youtube.com/playlist?list=PLmhacOFwy3wW7NtK3Hnxlk9Tw7h7xVLLL","Like Videos");
         });
-        // Pull to refresh re-runs both requests. The spinner is stopped only from their success
-        // callbacks.
+        // Pull to refresh re-runs both requests; the spinner stops once both have arrived, on an
+        // error, or at once when signed out.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -366,7 +366,7 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
                         if (isPlaylistResponse) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                    });
+                    }, throwable -> swipeRefreshLayout.setRefreshing(false));
             ExtractorHelper.getLibraryPlaylistInfo(ServiceHelper.getSelectedServiceId(requireActivity()), "https://www.youtube.com/feed/library", true)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -379,7 +379,9 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
                         if (isHistoryResponse) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                    });
+                    }, throwable -> swipeRefreshLayout.setRefreshing(false));
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 

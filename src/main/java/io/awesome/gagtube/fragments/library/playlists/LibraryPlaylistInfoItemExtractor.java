@@ -1,6 +1,5 @@
 package io.awesome.gagtube.fragments.library.playlists;
 
-import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
 
 import java.util.List;
@@ -15,7 +14,7 @@ import org.schabi.newpipe.extractor.utils.Utils;
 /**
  * Reads one playlistCardRenderer of the library page: playlistId, title,
  * thumbnailRenderer.playlistVideoThumbnailRenderer.thumbnail, videoCountText and ownerText (the
- * owner's name, its run's navigationEndpoint leading to the channel).
+ * owner's name).
  */
 public class LibraryPlaylistInfoItemExtractor implements PlaylistInfoItemExtractor {
 
@@ -54,11 +53,13 @@ public class LibraryPlaylistInfoItemExtractor implements PlaylistInfoItemExtract
         return YoutubeParsingHelper.getTextFromObject(playlistInfo.getObject("ownerText"));
     }
 
+    /**
+     * Shown as the card's detail line by LibraryPlaylistItemHolder, so not the owner's channel
+     * link; the card carries no such text.
+     */
     @Override
     public String getUploaderUrl() {
-        final JsonArray runs = JsonUtils.getArray(playlistInfo, "ownerText.runs");
-        return runs.isEmpty() ? null : YoutubeParsingHelper.getUrlFromNavigationEndpoint(
-                JsonUtils.getObject(runs.getObject(0), "navigationEndpoint"));
+        return null;
     }
 
     /**
