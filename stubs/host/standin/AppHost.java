@@ -1,5 +1,6 @@
-// The host side of runs and tests: starts the stand-in server, points the app's host setting at it,
-// launches the app through its launcher intent under Robolectric and waits on the main looper.
+// The host side of runs and tests: starts the stand-in server, points the app's host setting at it
+// (and the Firebase SDK's hosts), launches the app through its launcher intent under Robolectric
+// and waits on the main looper.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,15 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
+
+import io.awesome.gagtube.R;
+import io.awesome.gagtube.util.AppUtils;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -22,15 +32,22 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 public final class AppHost {
+    /** The hosts the Remote Config SDK calls (installations, fetch, real-time updates). */
+    private static final Set<String> FIREBASE_HOSTS = Set.of("firebaseinstallations.googleapis.com",
+            "firebaseremoteconfig.googleapis.com", "firebaseremoteconfigrealtime.googleapis.com");
     private static StandInServer server;
 
     private AppHost() {
@@ -41,6 +58,7 @@ public final class AppHost {
         if (server == null) {
             try {
                 server = StandInServer.start();
+                routeFirebase();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -49,11 +67,47 @@ public final class AppHost {
         return server;
     }
 
+    /**
+     * Sends the SDK's https requests to the Firebase hosts (it opens them with URL.openConnection)
+     * to the host setting, path and query kept; other URLs keep the JDK's own handler.
+     */
+    private static void routeFirebase() throws IOException {
+        final URL builtIn = new URL("https://localhost/");
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null
+                    : new URLStreamHandler() {
+                        @Override
+                        protected URLConnection openConnection(final URL url) throws IOException {
+                            return FIREBASE_HOSTS.contains(url.getHost())
+                                    ? new URL(System.getProperty("gagtube.host") + url.getFile()).openConnection()
+                                    : new URL(builtIn, url.toString()).openConnection();
+                        }
+                    });
+        } catch (Error alreadySet) {
+            // Set by an earlier sandbox of this JVM; it reads the same host setting.
+        }
+    }
+
     /** Launches the app's launcher activity as the system does and brings it to the resumed state. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> launch() {
         server();
         final Context context = RuntimeEnvironment.getApplication();
+        // Robolectric keeps static state from test to test: Firebase would keep the first test's
+        // application and files. Start it for this application, as App.onCreate does.
+        FirebaseApp.clearInstancesForTest();
+        ConfigStorageClient.clearInstancesForTest();
+        ConfigCacheClient.clearInstancesForTest();
+        FirebaseApp.initializeApp(context);
+        // ButterKnife's clicks pass a static switch that a posted runnable turns back on; a test
+        // that ended right after a click (its queue dropped) would leave it off for the next one.
+        try {
+            final Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         final Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         try {
             final Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -99,6 +153,16 @@ public final class AppHost {
         }
         page.disconnect();
         shadowOf(webView).getWebViewClient().onPageFinished(webView, location);
+    }
+
+    /** Signs in from the home header's sign-in button, the pre-login screen and the sign-in page. */
+    public static void signIn(final Activity activity, final String email) throws IOException {
+        activity.findViewById(R.id.action_login).performClick();
+        waitUntil(() -> activity.findViewById(R.id.sign_in) != null, 10_000);
+        activity.findViewById(R.id.sign_in).performClick();
+        waitUntil(() -> activity.findViewById(R.id.webView) != null, 10_000);
+        submitSignIn(activity.findViewById(R.id.webView), email);
+        waitUntil(AppUtils::isLoggedIn, 5_000);
     }
 
     /** Draws the activity's window into a PNG file. */

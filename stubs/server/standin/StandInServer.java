@@ -24,8 +24,9 @@ import standin.Data.Video;
 
 /**
  * Stands in for the video service's hosts on a free local port: the InnerTube JSON API, search
- * suggestions, the sign-in page, the dislikes and segments API, placeholder images and a media
- * clip. The app reaches it through the JVM property gagtube.host set to {@link #url()}.
+ * suggestions, the sign-in page, the dislikes and segments API, placeholder images, a media
+ * clip, and Firebase Installations, Remote Config and the update file. The app reaches it
+ * through the JVM property gagtube.host set to {@link #url()}.
  */
 public final class StandInServer {
     private static final Pattern IMAGE =
@@ -39,12 +40,14 @@ public final class StandInServer {
     private final ExecutorService executor;
     private final Map<String, Account> accounts = new HashMap<>();
     private final Youtubei youtubei;
+    private final Firebase firebase;
     private final String url;
 
     private StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         youtubei = new Youtubei(url, accounts);
+        firebase = new Firebase(url);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             final Thread thread = new Thread(runnable, "stand-in-server");
             thread.setDaemon(true);
@@ -65,6 +68,21 @@ public final class StandInServer {
         return url;
     }
 
+    /** Publishes a remote config parameter; null unpublishes it (the app's default applies). */
+    public void publishRemoteConfig(final String key, final String value) {
+        firebase.set(key, value);
+    }
+
+    /** With true, remote config fetches fail with a server error. */
+    public void setRemoteConfigDown(final boolean down) {
+        firebase.setDown(down);
+    }
+
+    /** The standard remote config again, fetches working. */
+    public void resetRemoteConfig() {
+        firebase.reset();
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -80,6 +98,8 @@ public final class StandInServer {
             final String path = exchange.getRequestURI().getRawPath();
             final Matcher image = IMAGE.matcher(path);
             final Matcher piped = PIPED.matcher(path);
+            final Matcher update = Firebase.UPDATE.matcher(path);
+            final byte[] file;
             if (path.startsWith("/youtubei/v1/")) {
                 innerTube(exchange, path.substring("/youtubei/v1/".length()));
             } else if (path.equals("/complete/search")) {
@@ -93,6 +113,12 @@ public final class StandInServer {
                 final Account account = account(exchange);
                 page(exchange, 200, "Home", account == null ? "<p>Not signed in.</p>"
                         : "<p>Signed in as " + html(account.email) + ".</p>");
+            } else if (Firebase.INSTALLATIONS.matcher(path).matches()) {
+                send(exchange, 200, "application/json", Json.write(firebase.install(exchange)));
+            } else if (Firebase.FETCH.matcher(path).matches()) {
+                send(exchange, 200, "application/json", Json.write(firebase.fetch(exchange)));
+            } else if (update.matches() && (file = firebase.update(update.group(1))) != null) {
+                send(exchange, 200, "application/vnd.android.package-archive", file);
             } else if (path.equals("/videoplayback")) {
                 media(exchange);
             } else if (image.matches() && inRange(image.group(3)) && inRange(image.group(4))) {

@@ -532,6 +532,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
                     displayWelcomeMessage(activity, isCallCheckUpdateMethod);
                 } else {
                     Toast.makeText(activity, "Fetch failed", Toast.LENGTH_SHORT).show();
+                    if (isCallCheckUpdateMethod) progressDialog.dismiss();
                 }
             }
         });

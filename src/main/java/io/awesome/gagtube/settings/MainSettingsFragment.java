@@ -392,6 +392,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
                         } else {
                             Toast.makeText(getActivity(), "Fetch failed",
                                     Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
                         }
                     }
                 });
@@ -605,6 +606,8 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
     }
 
     private void updateNotificationPrefs() {
-        NotificationHelper.INSTANCE.enqueueWork(requireActivity(), ExistingPeriodicWorkPolicy.UPDATE);
+        // Posted: change listeners run before the new value is saved, and enqueueWork reads it.
+        final Context context = requireActivity();
+        getListView().post(() -> NotificationHelper.INSTANCE.enqueueWork(context, ExistingPeriodicWorkPolicy.UPDATE));
     }
 }

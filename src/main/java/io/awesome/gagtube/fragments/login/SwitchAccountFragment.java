@@ -28,6 +28,7 @@ import io.awesome.gagtube.base.BaseFragment;
 import io.awesome.gagtube.fragments.BackPressable;
 import io.awesome.gagtube.fragments.account.AccountFragment;
 import io.awesome.gagtube.util.AppUtils;
+import io.awesome.gagtube.util.ServiceHost;
 
 /**
  * Account switcher. It loads mobile YouTube with a cleared cache and history. When the home page
@@ -101,13 +102,13 @@ public class SwitchAccountFragment extends BaseFragment implements BackPressable
 
                 // Only this exact home URL, with the trailing slash, runs the cookie step. Other
                 // pages just update the toolbar.
-                if (url.equals("https://m.youtube.com/")) {
+                if (url.equals(ServiceHost.resolve("https://m.youtube.com/"))) {
 
                     CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
                     CookieManager.getInstance().flush();
                     CookieManager.getInstance().removeAllCookies(value -> AppUtils.signOut());
 
-                    String cookies = CookieManager.getInstance().getCookie("https://www.youtube.com");
+                    String cookies = CookieManager.getInstance().getCookie(ServiceHost.resolve("https://www.youtube.com"));
                     AppUtils.saveCookies(cookies);
 
                     // The toast and the true result are sent only when a logged-in state exists
@@ -142,7 +143,7 @@ public class SwitchAccountFragment extends BaseFragment implements BackPressable
         // earlier session.
         webView.clearCache(true);
         webView.clearHistory();
-        webView.loadUrl("https://m.youtube.com");
+        webView.loadUrl(ServiceHost.resolve("https://m.youtube.com"));
     }
 
     @Override
