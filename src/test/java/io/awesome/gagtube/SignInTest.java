@@ -3,7 +3,7 @@ package io.awesome.gagtube;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,5 +24,12 @@ public class SignInTest {
         AppHost.submitSignIn(activity.findViewById(R.id.webView), "jane.doe@example.com");
         AppHost.waitUntil(AppUtils::isLoggedIn, 5_000);
         assertTrue(AppUtils.getCookies().contains("SAPISID="));
+
+        // The closed sign-in screen has the account loaded into the drawer, history and
+        // playlists preloaded.
+        final TextView name = activity.findViewById(R.id.username);
+        AppHost.waitUntil(() -> name.getText().toString().equals("Jane Doe")
+                && App.getInstance().historyInfo != null
+                && App.getInstance().libraryPlaylistInfo != null, 10_000);
     }
 }

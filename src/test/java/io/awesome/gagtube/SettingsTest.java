@@ -1,0 +1,198 @@
+package io.awesome.gagtube;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import io.awesome.gagtube.activities.AboutActivity;
+import io.awesome.gagtube.activities.MainActivity;
+import io.awesome.gagtube.activities.TosActivity;
+import io.awesome.gagtube.local.history.HistoryRecordManager;
+import io.awesome.gagtube.settings.MainSettingsFragment;
+import io.awesome.gagtube.settings.SettingsActivity;
+import io.awesome.gagtube.util.AppUtils;
+import io.awesome.gagtube.util.Constants;
+import io.awesome.gagtube.util.ExtractorHelper;
+import standin.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    /** The drawer's settings, then a section's button: the activity it starts, set up. */
+    private static ActivityController<SettingsActivity> openSection(final MainActivity activity,
+                                                                     final int button) {
+        activity.findViewById(R.id.menu_settings).performClick();
+        AppHost.waitUntil(() -> activity.findViewById(button) != null, 5_000);
+        activity.findViewById(button).performClick();
+        final Intent intent = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+    }
+
+    private static MainSettingsFragment settings(final SettingsActivity activity) {
+        return (MainSettingsFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_holder);
+    }
+
+    /** Taps a preference's row in the list. */
+    private static View row(final SettingsActivity activity, final String key) {
+        final RecyclerView list = settings(activity).getListView();
+        final int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter())
+                .getPreferenceAdapterPosition(key);
+        list.scrollToPosition(position);
+        AppHost.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5_000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Confirms the app's "Delete" dialog. */
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_signin).performClick();
+    }
+
+    @Test
+    public void sectionsOpenPerTitleAndThemeChangeApplies() {
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        final int[] buttons = {R.id.btnAppearance, R.id.btnVideoQuality, R.id.btnHistory,
+            R.id.btnSponsorBlock, R.id.btnNotifications};
+        final String[] titles = {"Appearance", "Video quality", "History", "SponsorBlock", "Notification"};
+        final String[] keys = {activity.getString(R.string.theme_key),
+            activity.getString(R.string.auto_queue_key),
+            activity.getString(R.string.clear_views_history_key), "sb_enabled_key", "notification_toggle"};
+        for (int i = 0; i < buttons.length; i++) {
+            final SettingsActivity section = openSection(activity, buttons[i]).get();
+            assertEquals(titles[i], section.getSupportActionBar().getTitle());
+            for (int j = 0; j < keys.length; j++) {
+                assertEquals(i == j, settings(section).findPreference(keys[j]).isVisible());
+            }
+        }
+
+        final ActivityController<SettingsActivity> appearance = openSection(activity, R.id.btnAppearance);
+        final SwitchCompat suggestions = row(appearance.get(),
+                activity.getString(R.string.show_search_suggestions_key)).findViewById(R.id.switchWidget);
+        assertTrue(suggestions.isChecked());
+        row(appearance.get(), activity.getString(R.string.theme_key)).performClick();
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5_000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        AppHost.waitUntil(() -> (appearance.get().getResources().getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES, 5_000);
+    }
+
+    @Test
+    public void clearWatchHistoryEmptiesTheNextHistoryRead() throws Exception {
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        AppHost.signIn(activity, "jane.doe@example.com");
+        // The account watched a video (on another device).
+        final HttpURLConnection watch = (HttpURLConnection) new URL(AppHost.server().url()
+                + "/youtubei/v1/player").openConnection();
+        watch.setRequestProperty("Cookie", AppUtils.getCookies());
+        watch.setDoOutput(true);
+        watch.getOutputStream().write("{\"context\":{},\"videoId\":\"ntForest001\"}"
+                .getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, watch.getResponseCode());
+        final String history = "https://www.youtube.com/feed/history/";
+        assertFalse(ExtractorHelper.getWatchHistoryInfo(Constants.YOUTUBE_SERVICE_ID, history)
+                .blockingGet().getRelatedItems().isEmpty());
+
+        final SettingsActivity section = openSection(activity, R.id.btnHistory).get();
+        row(section, activity.getString(R.string.clear_views_history_key)).performClick();
+        confirm();
+        AppHost.waitUntil(() -> activity.getString(R.string.watch_history_cleared)
+                .equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertTrue(ExtractorHelper.getWatchHistoryInfo(Constants.YOUTUBE_SERVICE_ID, history)
+                .blockingGet().getRelatedItems().isEmpty());
+    }
+
+    @Test
+    public void clearSearchHistoryAndCachedData() throws Exception {
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        // The app's database, opened by the app, with a past search in it.
+        new HistoryRecordManager(activity).deleteWholeSearchHistory().blockingGet();
+        final SQLiteDatabase database = SQLiteDatabase.openDatabase(
+                activity.getDatabasePath("history.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        database.execSQL("INSERT INTO search_history (service_id, search, creation_date)"
+                + " VALUES (0, 'forest', 0)");
+        final SettingsActivity section = openSection(activity, R.id.btnHistory).get();
+        row(section, activity.getString(R.string.clear_search_history_key)).performClick();
+        confirm();
+        AppHost.waitUntil(() -> "All search queries cleared".equals(ShadowToast.getTextOfLatestToast()), 5_000);
+        assertEquals(0, DatabaseUtils.queryNumEntries(database, "search_history"));
+
+        AppUtils.saveCookies("SAPISID=placeholder");
+        final File cached = new File(activity.getCacheDir(), "cached.json");
+        assertTrue(cached.createNewFile());
+        row(section, activity.getString(R.string.metadata_cache_wipe_key)).performClick();
+        confirm();
+        AppHost.waitUntil(() -> "All cashes cleared".equals(ShadowToast.getTextOfLatestToast()), 5_000);
+        assertFalse(AppUtils.isLoggedIn());
+        assertFalse(cached.exists());
+    }
+
+    /** The state of the new-videos check the app schedules. */
+    private static WorkInfo.State worker(final MainActivity activity) {
+        try {
+            return WorkManager.getInstance(activity).getWorkInfosForUniqueWork("new_streams_check")
+                    .get().get(0).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void notificationToggleReschedulesTheWorker() {
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        assertEquals(WorkInfo.State.ENQUEUED, worker(activity));
+        row(openSection(activity, R.id.btnNotifications).get(), "notification_toggle").performClick();
+        AppHost.waitUntil(() -> worker(activity) == WorkInfo.State.CANCELLED, 5_000);
+    }
+
+    @Test
+    public void aboutOpensTheBundledTerms() throws Exception {
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        activity.findViewById(R.id.menu_about).performClick();
+        final AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        about.findViewById(R.id.menu_tos).performClick();
+        final TosActivity terms = Robolectric.buildActivity(TosActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        assertEquals(about.getString(R.string.term_of_use), terms.getSupportActionBar().getTitle());
+        final WebView page = terms.findViewById(R.id.webView);
+        final String url = shadowOf(page).getLastLoadedUrl();
+        final WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : null);
+        try (InputStream in = shadowOf(page).getWebViewClient()
+                .shouldInterceptRequest(page, request).getData()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>"));
+        }
+    }
+}
