@@ -111,13 +111,10 @@ public class SettingsTest {
     public void clearWatchHistoryEmptiesTheNextHistoryRead() throws Exception {
         final MainActivity activity = AppHost.<MainActivity>launch().get();
         AppHost.signIn(activity, "jane.doe@example.com");
-        // The account watched a video (on another device).
+        // The account watched a video (on another device): it fetched the video's media.
+        final String sapisid = AppUtils.getCookies().replaceAll(".*SAPISID=([^;]*).*", "$1");
         final HttpURLConnection watch = (HttpURLConnection) new URL(AppHost.server().url()
-                + "/youtubei/v1/player").openConnection();
-        watch.setRequestProperty("Cookie", AppUtils.getCookies());
-        watch.setDoOutput(true);
-        watch.getOutputStream().write("{\"context\":{},\"videoId\":\"ntForest001\"}"
-                .getBytes(StandardCharsets.UTF_8));
+                + "/videoplayback?id=ntForest001&itag=18&viewer=" + sapisid).openConnection();
         assertEquals(200, watch.getResponseCode());
         final String history = "https://www.youtube.com/feed/history/";
         assertFalse(ExtractorHelper.getWatchHistoryInfo(Constants.YOUTUBE_SERVICE_ID, history)
