@@ -39,6 +39,8 @@ public final class StandInServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Map<String, Account> accounts = new HashMap<>();
+    /** Path prefix to the number of its next requests that fail (see failNext). */
+    private final Map<String, Integer> failures = new HashMap<>();
     private final Youtubei youtubei;
     private final Firebase firebase;
     private final String url;
@@ -66,6 +68,16 @@ public final class StandInServer {
     /** "http://127.0.0.1:PORT", the value for gagtube.host. */
     public String url() {
         return url;
+    }
+
+    /** Tests: the next {@code count} requests whose path starts with {@code pathPrefix} get a 500. */
+    public synchronized void failNext(final String pathPrefix, final int count) {
+        failures.put(pathPrefix, count);
+    }
+
+    private synchronized boolean failing(final String path) {
+        return failures.entrySet().stream().anyMatch(f -> path.startsWith(f.getKey())
+                && f.getValue() > 0 && f.setValue(f.getValue() - 1) > 0);
     }
 
     /** Publishes a remote config parameter; null unpublishes it (the app's default applies). */
@@ -100,7 +112,9 @@ public final class StandInServer {
             final Matcher piped = PIPED.matcher(path);
             final Matcher update = Firebase.UPDATE.matcher(path);
             final byte[] file;
-            if (path.startsWith("/youtubei/v1/")) {
+            if (failing(path)) {
+                send(exchange, 500, "text/plain", "Failing as a test asked");
+            } else if (path.startsWith("/youtubei/v1/")) {
                 innerTube(exchange, path.substring("/youtubei/v1/".length()));
             } else if (path.equals("/complete/search")) {
                 final String query = param(exchange, "q");
