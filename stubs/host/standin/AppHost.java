@@ -16,12 +16,15 @@ import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -53,12 +56,28 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> launch() {
         server();
+        enableClicks();
         final Context context = RuntimeEnvironment.getApplication();
         final Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         try {
             final Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(activity, intent).setup();
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A launch starts a new process, but JVM statics outlive a test: ButterKnife's click debounce
+     * flag, turned back on by a main-looper task, stays off when the previous test ended before
+     * that task ran, and the first click would be lost.
+     */
+    private static void enableClicks() {
+        try {
+            final Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -39,6 +39,8 @@ final class Youtubei {
     }
 
     private static final String PLAYER_PARAMS = "8AEB";
+    /** Channel tab items per page: small, so the data set's channels have a second page. */
+    private static final int CHANNEL_PAGE = 3;
     private static final String[] TABS = {"videos", "shorts", "live", "playlists", "channels"};
     private static final String[] TAB_PARAMS = {"EgZ2aWRlb3PyBgQKAjoA",
         "EgZzaG9ydHPyBgUKA5oBAA==", "EgdzdHJlYW1z8gYECgJ6AA==", "EglwbGF5bGlzdHPyBgQKAkIA",
@@ -393,7 +395,7 @@ final class Youtubei {
                     throw new Fail(400, "Bad channel continuation");
                 }
                 final Map<String, Object> answer = append(page(tabItems(channel, arg[1]),
-                        offset, PAGE, "channel", t[2]));
+                        offset, CHANNEL_PAGE, "channel", t[2]));
                 answer.put("metadata", o("channelMetadataRenderer", o("title", channel.name)));
                 return answer;
             default:
@@ -652,7 +654,7 @@ final class Youtubei {
         final List<Object> tabs = new ArrayList<>();
         for (final String name : TABS) {
             final List<Object> items = name.equals(tab)
-                    ? page(tabItems(c, tab), 0, PAGE, "channel", c.id + "\n" + tab) : null;
+                    ? page(tabItems(c, tab), 0, CHANNEL_PAGE, "channel", c.id + "\n" + tab) : null;
             tabs.add(o("tabRenderer", o("selected", name.equals(tab), "content", items == null
                     ? null : name.equals("playlists") || name.equals("channels")
                     ? o("sectionListRenderer", o("contents", a(section(a(o("gridRenderer",

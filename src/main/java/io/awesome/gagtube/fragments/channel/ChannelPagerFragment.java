@@ -217,6 +217,7 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
 
                                     final JsonObject pageHeaderRenderer = responseObject.getObject("header").getObject("pageHeaderRenderer");
                                     final JsonObject content = pageHeaderRenderer.getObject("content");
+                                    channelTitle.setText(pageHeaderRenderer.getString("pageTitle"));
 
                                     if (content != null) {
                                         final JsonObject pageHeaderViewModel = content.getObject("pageHeaderViewModel");
@@ -267,6 +268,9 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
                                 // Runs even after a swallowed parse failure, so the header appears
                                 // with whatever fields were already filled in.
                                 channelInfoView.setVisibility(View.VISIBLE);
+                                if (AppUtils.isLoggedIn()) {
+                                    getSubscriptionStatus(channelNotificationIgnorable);
+                                }
                             },
                             error -> {
                                 extractedChannelInfo(channelNotificationIgnorable);

@@ -148,6 +148,9 @@ public abstract class BaseListInfoFragment<I extends ListInfo> extends BaseFragm
     public void onDestroyView() {
         super.onDestroyView();
         dispose();
+        // A header belongs to this view: one set only after a load (FeedsFragment's) must not
+        // come back, still attached here, in the next view.
+        infoListAdapter.setHeader(null);
     }
 
     @Override
