@@ -13,24 +13,31 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 
 import io.awesome.gagtube.activities.MainActivity;
 import io.awesome.gagtube.fragments.detail.VideoDetailFragment;
 import io.awesome.gagtube.fragments.login.LoginFragment;
 import io.awesome.gagtube.fragments.notifications.NotificationFragment;
 import io.awesome.gagtube.settings.PreferenceHelper;
+import io.awesome.gagtube.settings.SettingsActivity;
 import io.awesome.gagtube.settings.notifications.NotificationWorker;
 import standin.AppHost;
 
@@ -56,23 +63,48 @@ public class NotificationsTest {
         activity.onBackPressed();
         activity.onBackPressed();
 
-        // As the periodic job would, once, in this test's application (WorkManager keeps one
-        // instance per process).
-        final Context app = RuntimeEnvironment.getApplication();
-        final Configuration config = ((App) app).getWorkManagerConfiguration();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config,
-                new WorkManagerTaskExecutor(config.getTaskExecutor())));
+        // As the periodic job would, once.
         final OneTimeWorkRequest check = OneTimeWorkRequest.from(NotificationWorker.class);
-        WorkManager.getInstance(app).enqueue(check);
-        AppHost.waitUntil(() -> isFinished(app, check), 20_000);
+        final WorkManager workManager = workManager();
+        workManager.enqueue(check);
+        AppHost.waitUntil(() -> get(workManager.getWorkInfoById(check.getId())).getState().isFinished(), 20_000);
         return activity;
     }
 
-    private static boolean isFinished(final Context app, final OneTimeWorkRequest request) {
+    /** A WorkManager of this test's application (the library keeps one per process). */
+    private static WorkManager workManager() {
+        final App app = (App) RuntimeEnvironment.getApplication();
+        final Configuration config = app.getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config,
+                new WorkManagerTaskExecutor(config.getTaskExecutor())));
+        return WorkManager.getInstance(app);
+    }
+
+    private static <T> T get(final Future<T> future) {
         try {
-            return WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState().isFinished();
-        } catch (Exception e) {
+            return future.get();
+        } catch (InterruptedException | ExecutionException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void notificationSettingsApplyToTheScheduledCheck() {
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        final WorkManager workManager = workManager();
+        activity.openDrawerMenu();
+        activity.findViewById(R.id.menu_settings).performClick();
+        AppHost.waitUntil(() -> activity.findViewById(R.id.btnNotifications) != null, 5_000);
+        activity.findViewById(R.id.btnNotifications).performClick();
+        final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        final Preference toggle = ((PreferenceFragmentCompat) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_holder)).findPreference("notification_toggle");
+        for (final boolean on : new boolean[]{false, true}) {
+            toggle.performClick();
+            AppHost.waitUntil(() -> true, 0);
+            final List<WorkInfo> checks = get(workManager.getWorkInfosForUniqueWork("new_streams_check"));
+            assertEquals(on, checks.stream().anyMatch(info -> info.getState() == WorkInfo.State.ENQUEUED));
         }
     }
 
