@@ -26,6 +26,8 @@ import io.awesome.gagtube.util.AppUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -92,6 +94,7 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> launch() {
         server();
+        enableClicks();
         final Context context = RuntimeEnvironment.getApplication();
         // Robolectric keeps static state from test to test: Firebase would keep the first test's
         // application and files. Start it for this application, as App.onCreate does.
@@ -113,6 +116,21 @@ public final class AppHost {
             final Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(activity, intent).setup();
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A launch starts a new process, but JVM statics outlive a test: ButterKnife's click debounce
+     * flag, turned back on by a main-looper task, stays off when the previous test ended before
+     * that task ran, and the first click would be lost.
+     */
+    private static void enableClicks() {
+        try {
+            final Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
