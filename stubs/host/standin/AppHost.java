@@ -25,9 +25,6 @@ import io.awesome.gagtube.R;
 import io.awesome.gagtube.util.AppUtils;
 
 import org.robolectric.RuntimeEnvironment;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -102,15 +99,6 @@ public final class AppHost {
         ConfigStorageClient.clearInstancesForTest();
         ConfigCacheClient.clearInstancesForTest();
         FirebaseApp.initializeApp(context);
-        // ButterKnife's clicks pass a static switch that a posted runnable turns back on; a test
-        // that ended right after a click (its queue dropped) would leave it off for the next one.
-        try {
-            final Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         final Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         try {
             final Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());

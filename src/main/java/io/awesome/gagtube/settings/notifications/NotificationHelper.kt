@@ -1,8 +1,6 @@
 package io.awesome.gagtube.settings.notifications
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -23,12 +21,6 @@ object NotificationHelper {
      * settings to it.
      */
     fun enqueueWork(context: Context, existingPeriodicWorkPolicy: ExistingPeriodicWorkPolicy) {
-        // The settings screen calls this from its change listeners, before the new value is
-        // saved: the settings are read once that is done.
-        Handler(Looper.getMainLooper()).post { schedule(context.applicationContext, existingPeriodicWorkPolicy) }
-    }
-
-    private fun schedule(context: Context, existingPeriodicWorkPolicy: ExistingPeriodicWorkPolicy) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val workManager = WorkManager.getInstance(context)
         if (!prefs.getBoolean("notification_toggle", true)) {
