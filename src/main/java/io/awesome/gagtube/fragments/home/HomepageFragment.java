@@ -252,6 +252,12 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
     }
 
     @Override
+    protected boolean onError(Throwable exception) {
+        stopLoading();
+        return super.onError(exception);
+    }
+
+    @Override
     public void handleResult(@NonNull HomeInfo result) {
         // Rebuilds the tab strip.
         super.handleResult(result);
@@ -274,7 +280,7 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
 
     @Override
     protected void loadMoreItems() {
-        super.loadMoreItems();
+        isLoading.set(true);
         ExtractorHelper.getMoreHomeItems(serviceId, "https://www.youtube.com/", currentNextPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

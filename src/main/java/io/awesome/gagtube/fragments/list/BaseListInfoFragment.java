@@ -65,11 +65,6 @@ public abstract class BaseListInfoFragment<I extends ListInfo> extends BaseFragm
     private View loadingProgressBar;
     private Disposable currentWorker;
     private Disposable moreWorker;
-    /**
-     * HomepageFragment overrides loadMoreItems(), calls super and then requests the next page
-     * itself; for such a subclass the base only marks the load, so each page is fetched once.
-     */
-    private boolean requestsMoreItself;
 
     protected void setInitialData(int serviceId, String url, String name) {
         this.serviceId = serviceId;
@@ -85,12 +80,6 @@ public abstract class BaseListInfoFragment<I extends ListInfo> extends BaseFragm
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        try {
-            getClass().getDeclaredMethod("loadMoreItems");
-            requestsMoreItself = true;
-        } catch (NoSuchMethodException e) {
-            requestsMoreItself = false;
-        }
         infoListAdapter = new InfoListAdapter(activity);
         // Defaults; subclasses set their own listeners after this.
         infoListAdapter.setOnStreamSelectedListener(new OnClickGesture<StreamInfoItem>() {
@@ -272,9 +261,6 @@ public abstract class BaseListInfoFragment<I extends ListInfo> extends BaseFragm
 
     protected void loadMoreItems() {
         isLoading.set(true);
-        if (requestsMoreItself) {
-            return;
-        }
         if (moreWorker != null) moreWorker.dispose();
         moreWorker = loadMoreItemsLogic()
                 .subscribeOn(Schedulers.io())
