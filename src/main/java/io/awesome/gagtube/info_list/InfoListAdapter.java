@@ -284,7 +284,14 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * and 10 items this is 11.
      */
     private int sizeConsideringHeaderOffset() {
-        return infoItemList.size() + (this.header != null ? 1 : 0);
+        return infoItemList.size() + (this.header != null ? 1 : 0) + shortsRow();
+    }
+
+    /**
+     * 1 while the shorts row shows (at position 2, so after at least two rows), else 0.
+     */
+    private int shortsRow() {
+        return isShortShows && infoItemList.size() + (header != null ? 1 : 0) >= 2 ? 1 : 0;
     }
 
     /**
@@ -296,11 +303,12 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // Items, plus one for a header, plus one for a shown footer.
+        // Items, plus one for a header, plus the shorts row, plus one for a shown footer.
         int size = infoItemList.size();
         if (this.header != null) {
             size++;
         }
+        size += shortsRow();
 
         if (this.footer != null && showFooter) {
             size++;
@@ -320,6 +328,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         // From here on, position is a list index. The footer check comes before the get, so index
         // == size never reaches infoItemList.get.
+        if (position > 2) position -= shortsRow();
         if (this.header != null) {
             position--;
         }
@@ -410,6 +419,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
         if (holder instanceof InfoItemHolder) {
+            if (position > 2) position -= shortsRow();
             if (header != null) position--;
             ((InfoItemHolder) holder).updateFromItem(infoItemList.get(position));
             // Each bind of a stream row fetches the stream info in the background. Success changes
