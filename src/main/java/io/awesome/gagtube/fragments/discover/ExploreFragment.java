@@ -255,7 +255,8 @@ public class ExploreFragment extends BaseFragment implements VideoListAdapter.Li
     public int convertAdPosition2OrgPosition(int position) {
         // Worked example with nativeInterval 4: positions 0 to 3 keep their index, 5 becomes 4 and
         // 10 becomes 8. Integer division floors because positions are never negative. Position 4
-        // also yields 3, so it relies on the ad occupying that slot.
+        // also yields 3, so it relies on the ad occupying that slot. Without ads the list is plain.
+        if (recyclerView.getAdapter() == adapter) return position;
         return position - (position + 1) / (App.getInstance().nativeInterval + 1);
     }
 
@@ -264,14 +265,12 @@ public class ExploreFragment extends BaseFragment implements VideoListAdapter.Li
         // Adapter positions count the interleaved ads, so they must be converted before indexing
         // the item list. Passing a raw position would pick the wrong video, or run past the end.
         ItemsItem itemsItem = adapter.getItem(convertAdPosition2OrgPosition(position));
-        // The owner text is also used as the item's name, which becomes the title passed to the
-        // detail screen.
         StreamInfoItem infoItem = new StreamInfoItem(Constants.YOUTUBE_SERVICE_ID,
                                                      "https://www.youtube.com/watch?v=" +
                                                              itemsItem.getVideoRenderer()
                                                                       .getVideoId(),
                                                      itemsItem.getVideoRenderer()
-                                                              .getOwnerText()
+                                                              .getTitle()
                                                               .getRuns()
                                                               .get(0)
                                                               .getText(), StreamType.VIDEO_STREAM);
@@ -326,7 +325,7 @@ public class ExploreFragment extends BaseFragment implements VideoListAdapter.Li
                                                              itemsItem.getVideoRenderer()
                                                                       .getVideoId(),
                                                      itemsItem.getVideoRenderer()
-                                                              .getOwnerText()
+                                                              .getTitle()
                                                               .getRuns()
                                                               .get(0)
                                                               .getText(), StreamType.VIDEO_STREAM);
