@@ -255,11 +255,12 @@ public final class AppUtils {
     }
 
     /**
-     * Shows the fragment over the current one in fragment_holder; back returns to it.
+     * Shows the fragment in place of the current one in fragment_holder; back returns to it, and
+     * its onResume shows the main toolbar again (the shorts screen hides it for good).
      */
     public static void addFragment(final AppCompatActivity activity, final Fragment fragment) {
         activity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_holder, fragment)
+                .replace(R.id.fragment_holder, fragment)
                 .addToBackStack(null)
                 .commit();
     }
