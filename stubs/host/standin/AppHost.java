@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -54,6 +55,8 @@ public final class AppHost {
     public static <T extends Activity> ActivityController<T> launch() {
         server();
         final Context context = RuntimeEnvironment.getApplication();
+        // As on a connected device, receivers of connectivity changes get the sticky state at once.
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         final Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         try {
             final Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());

@@ -38,6 +38,8 @@ public final class StandInServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Map<String, Account> accounts = new HashMap<>();
+    /** Path prefix to the number of its next requests that fail (see failNext). */
+    private final Map<String, Integer> failures = new HashMap<>();
     private final Youtubei youtubei;
     private final String url;
 
@@ -65,6 +67,21 @@ public final class StandInServer {
         return url;
     }
 
+    /** Tests: the next {@code count} requests whose path starts with {@code pathPrefix} get a 500. */
+    public synchronized void failNext(final String pathPrefix, final int count) {
+        failures.put(pathPrefix, count);
+    }
+
+    private synchronized boolean failing(final String path) {
+        for (final Map.Entry<String, Integer> failure : failures.entrySet()) {
+            if (path.startsWith(failure.getKey()) && failure.getValue() > 0) {
+                failure.setValue(failure.getValue() - 1);
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -80,7 +97,9 @@ public final class StandInServer {
             final String path = exchange.getRequestURI().getRawPath();
             final Matcher image = IMAGE.matcher(path);
             final Matcher piped = PIPED.matcher(path);
-            if (path.startsWith("/youtubei/v1/")) {
+            if (failing(path)) {
+                send(exchange, 500, "text/plain", "Failing as a test asked");
+            } else if (path.startsWith("/youtubei/v1/")) {
                 innerTube(exchange, path.substring("/youtubei/v1/".length()));
             } else if (path.equals("/complete/search")) {
                 final String query = param(exchange, "q");
