@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -93,6 +94,8 @@ public final class AppHost {
         server();
         enableClicks();
         final Context context = RuntimeEnvironment.getApplication();
+        // As on a connected device, receivers of connectivity changes get the sticky state at once.
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // Robolectric keeps static state from test to test: Firebase would keep the first test's
         // application and files. Start it for this application, as App.onCreate does.
         FirebaseApp.clearInstancesForTest();
