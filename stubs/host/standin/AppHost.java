@@ -9,10 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -53,7 +57,18 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> launch() {
         server();
+        // A launch is a fresh process: ButterKnife's click debouncer is static and is re-enabled by
+        // a main-looper post that an earlier test in this JVM may have left unrun.
+        try {
+            final Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         final Context context = RuntimeEnvironment.getApplication();
+        // The system keeps a sticky connectivity broadcast; receivers get it when they register.
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         final Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         try {
             final Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());

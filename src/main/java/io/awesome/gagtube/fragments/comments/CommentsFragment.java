@@ -548,15 +548,15 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
 
             holder.detail_thumbs_down_img_view.setOnClickListener(v -> {
                 if (AppUtils.isLoggedIn()) {
-                        if (isDislike){
-                            isDislike = false;
+                        if (holder.isDislike){
+                            holder.isDislike = false;
                             holder.detail_thumbs_down_img_view.setImageResource(R.drawable.ic_dislike);
                         }else {
-                            isDislike = true;
+                            holder.isDislike = true;
                             holder.detail_thumbs_down_img_view.setImageResource(R.drawable.ic_dislike_fill);
-                            if (isLike){
+                            if (holder.isLike){
                                 holder.detail_thumbs_up_img_view.setImageResource(R.drawable.ic_like);
-                                isLike = false;
+                                holder.isLike = false;
                                 if (commentsInfoItem.getLikeCount() >= 0) {
                                     // Shows the original count again after a like is undone: with
                                     // a count of 10, (10 - 1) + 1 = 10. A negative count means
@@ -571,23 +571,23 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
             });
             holder.detail_thumbs_up_img_view.setOnClickListener(v -> {
                 if (AppUtils.isLoggedIn()) {
-                    if (isLike) {
-                        isLike = false;
+                    if (holder.isLike) {
+                        holder.isLike = false;
                         holder.detail_thumbs_up_img_view.setImageResource(R.drawable.ic_like);
                         if (commentsInfoItem.getLikeCount() >= 0) {
                             holder.detail_thumbs_up_count_view.setText(Localization.shortCount(context,getLikeCount(commentsInfoItem,-1)+1));
                         }
                     } else {
-                        isLike = true;
+                        holder.isLike = true;
                         holder.detail_thumbs_up_img_view.setImageResource(R.drawable.ic_like_fill);
                         if (commentsInfoItem.getLikeCount() >= 0) {
                             // A new like shows the server count plus one, so 10 becomes 11.
                             // Nothing is sent anywhere; only the label changes.
                             holder.detail_thumbs_up_count_view.setText(Localization.shortCount(context,getLikeCount(commentsInfoItem,1)));
                         }
-                        if (isDislike){
+                        if (holder.isDislike){
                             holder.detail_thumbs_down_img_view.setImageResource(R.drawable.ic_dislike);
-                            isDislike = false;
+                            holder.isDislike = false;
                         }
                     }
                 } else {
@@ -601,13 +601,6 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
                 holder.detail_thumbs_up_count_view.setText("N/A");
             }
         }
-
-        /**
-         * These are adapter fields, not per-row state, so one like/dislike state is shared by
-         * every reply row.
-         */
-        private boolean isLike = false;
-        private boolean isDislike = false;
 
         /**
          * Adds a local delta to the server-side like count, for display only.
@@ -629,6 +622,9 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
             ImageView detail_thumbs_up_img_view;
             ImageView detail_thumbs_down_img_view;
             RelativeLayout rootView;
+            // Each row keeps its own local like state.
+            boolean isLike;
+            boolean isDislike;
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);

@@ -143,8 +143,9 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
                     });
                     swipeCount = 0; // Reset swipe count
                 }
-                // Load the next batch when the last item is reached
-                if (position == reelsVideosIdList.size() - 1) {
+                // Load the next batch when the last item is reached (page 0 is the last only
+                // while a seeded start's first batch is loading)
+                if (position > 0 && position == reelsVideosIdList.size() - 1) {
                     // mToken holds the continuation token from the latest sequence response.
                     callReelSequence(mToken);
                 }
@@ -324,6 +325,7 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
     public void onPause() {
         super.onPause();
         App.getInstance().clearScreenFlag(requireActivity());
+        requireActivity().unregisterReceiver(receiver);
         if (!isPause) {
             adapter.onPauseExoplayer(mRecyclerView.getCurrentItem());
             isPause = true;
@@ -335,7 +337,6 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
         super.onDestroy();
         isPause = false;
         App.getInstance().clearScreenFlag(requireActivity());
-        requireActivity().unregisterReceiver(receiver);
 
     }
 
@@ -348,13 +349,14 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
 
     @Override
     public void onConnectivityChanged(boolean isConnected) {
+        // The sticky broadcast comes again on every resume: load only what isn't there yet.
         if (isConnected) {
-            if (mToken != null && videoID != null) {
+            if (reelsVideosIdList.isEmpty() && mToken != null && videoID != null) {
                 // Inserted at index 0 so the passed video is the first page before the batch is
                 // appended after it.
                 reelsVideosIdList.add(0, new PlayerModel(videoID, PlayerParams, clickTrakingParams));
                 callReelSequence(mToken);
-            } else {
+            } else if (reelsVideosIdList.isEmpty()) {
                 callReelItemWatch();
             }
             ll_connection.setVisibility(View.GONE);

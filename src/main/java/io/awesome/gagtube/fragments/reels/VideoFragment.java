@@ -58,6 +58,7 @@ import io.awesome.gagtube.util.ListHelper;
 import io.awesome.gagtube.util.Localization;
 import io.awesome.gagtube.util.NavigationHelper;
 import io.awesome.gagtube.util.ReelInfo;
+import io.awesome.gagtube.util.ServiceHost;
 import io.awesome.gagtube.util.SharedPrefsHelper;
 import io.awesome.gagtube.util.SharedUtils;
 import io.awesome.gagtube.util.dialog.DialogUtils;
@@ -853,7 +854,7 @@ public class VideoFragment extends Fragment {
             String apiUrl = params[0];
 
             try {
-                URL url = new URL(apiUrl);
+                URL url = new URL(ServiceHost.resolve(apiUrl));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
                 // Set up the connection

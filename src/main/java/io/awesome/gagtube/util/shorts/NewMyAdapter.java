@@ -65,6 +65,7 @@ import io.awesome.gagtube.util.ListHelper;
 import io.awesome.gagtube.util.Localization;
 import io.awesome.gagtube.util.NavigationHelper;
 import io.awesome.gagtube.util.ReelInfo;
+import io.awesome.gagtube.util.ServiceHost;
 import io.awesome.gagtube.util.SharedPrefsHelper;
 import io.awesome.gagtube.util.SharedUtils;
 import io.awesome.gagtube.util.dialog.DialogUtils;
@@ -79,7 +80,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -101,12 +104,11 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     List<PlayerModel> reelsVideoId;
     public int TYPE_ORIGANAL=1;
-    String likeStatus;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private final CompositeDisposable disposables = new CompositeDisposable();
     private PlayerType playerType = PlayerType.MAIN;
     private Handler handler = new Handler();
-    private Runnable runnable;
+    private final Map<SimpleExoPlayer, Runnable> runnables = new HashMap<>();
 
     /**
      * context must be a MainActivity, because holders, dialogs and menus cast it to MainActivity,
@@ -383,7 +385,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (i != playPos) {
                     exoPlayer.setPlayWhenReady(false);
                     exoPlayer.getPlaybackState();
-                    handler.removeCallbacks(runnable);
+                    handler.removeCallbacks(runnables.get(exoPlayer));
                 } else {
                     if (isPause) {
                         exoPlayer.setPlayWhenReady(false);
@@ -392,22 +394,20 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         exoPlayer.setPlayWhenReady(true);
                         exoPlayer.seekTo(0);
                     }
-                    handler.removeCallbacks(runnable);
-                    // runnable is one field, assigned by the most recently built ViewHolder. Once
-                    // started it reposts itself every 1000 ms, so removing it before posting keeps
-                    // only one chain running.
-                    handler.postDelayed(runnable, 0);
+                    handler.removeCallbacks(runnables.get(exoPlayer));
+                    // Once started it reposts itself every 1000 ms, so removing it before posting
+                    // keeps only one chain running.
+                    handler.postDelayed(runnables.get(exoPlayer), 0);
                 }
             }
         }
     }
 
     /**
-     * position indexes reelsVideoId directly, so it must be below the list size. Ad positions are
-     * ignored.
+     * position indexes reelsVideoId directly, so it must be below the list size.
      */
     public void onPauseExoplayer(int position) {
-        if (reelsVideoId != null && reelsVideoId.size() > 0 && !isAdPosition(position)) {
+        if (reelsVideoId != null && reelsVideoId.size() > 0) {
             SimpleExoPlayer currentPlayer = reelsVideoId.get(position).getSimpleExoPlayer();
             if (currentPlayer != null) {
                 if (currentPlayer.isPlaying()) {
@@ -421,7 +421,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Same bounds rule as onPauseExoplayer. A player that is already playing is left alone.
      */
     public void onResumeExoplayer(int position) {
-        if (reelsVideoId != null && reelsVideoId.size() > 0 && !isAdPosition(position)) {
+        if (reelsVideoId != null && reelsVideoId.size() > 0) {
             SimpleExoPlayer currentPlayer = reelsVideoId.get(position).getSimpleExoPlayer();
             if (currentPlayer != null) {
                 if (!currentPlayer.isPlaying()) {
@@ -455,6 +455,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private RenderersFactory renderFactory = new DefaultRenderersFactory(context);
         private VideoPlaybackResolver videoResolver;
         SimpleExoPlayer player;
+        String likeStatus;
 
 
         public ViewHolder(@NonNull View itemView) {
@@ -497,13 +498,13 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
 
-            runnable = new Runnable() {
+            runnables.put(player, new Runnable() {
                 @Override
                 public void run() {
                     updateSeekBar(player,progress);
                     handler.postDelayed(this, 1000);
                 }
-            };
+            });
 
             // A tap on the row toggles playback and keeps the play icon and App's screen flag in
             // step: the flag is added while playing and cleared on pause.
@@ -542,8 +543,9 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         mProgressBar.setVisibility(View.GONE);
                         ic_play.setVisibility(View.GONE);
                     }
-                    // Loops playback: an ended video seeks to 0 and starts again.
-                    if (state == Player.STATE_ENDED){
+                    // Loops playback: an ended video seeks to 0 and starts again, unless it was
+                    // paused (a swipe) before the end was reported.
+                    if (state == Player.STATE_ENDED && player.getPlayWhenReady()){
                         player.seekTo(0);
                         player.setPlayWhenReady(true);
                     }
@@ -567,20 +569,12 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemCount() {
 
-        int itemSize = reelsVideoId.size();
-        // Adds one extra slot per full nativeInterval items. With nativeInterval 5, 10 items give
-        // 12 and 4 items give 4.
-        return itemSize + itemSize / App.getInstance().nativeInterval;
+        return reelsVideoId.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         return TYPE_ORIGANAL;
-    }
-    private boolean isAdPosition(int position) {
-        // True for every (nativeInterval + 1)th position. With nativeInterval 5 that is positions
-        // 5, 11 and 17. The pause and resume calls skip these positions.
-        return (position + 1) % (App.getInstance().nativeInterval + 1) == 0;
     }
 
 
@@ -622,12 +616,9 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     JsonObject likeButtonRenderer = reelPlayerOverlayRenderer.getObject("likeButton").getObject("likeButtonRenderer");
 
 
-                                    // likeStatus is a single field shared by the whole adapter. It
-                                    // is set here, before the dislike task starts, because
+                                    // Set before the dislike task starts, because
                                     // ApiRequestTask.onPostExecute and likeOrDislike both read it.
-                                    // It holds the value from the latest overlay response to
-                                    // arrive, which may belong to a different row.
-                                    likeStatus = likeButtonRenderer.getString("likeStatus");
+                                    holder.likeStatus = likeButtonRenderer.getString("likeStatus");
 
                                     String viewsCount = likeButtonRenderer.getObject("likeCountText").getString("simpleText");
 
@@ -646,7 +637,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     holder.txt_description.setText(builder.toString());
 
 
-                                    setLikeOrDislikeIcons(likeStatus,holder);
+                                    setLikeOrDislikeIcons(holder.likeStatus,holder);
 
 
                                     // When likeCountText has no simpleText, the likes label shows
@@ -867,9 +858,9 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // There are four outcomes. Like while LIKE removes the like; like otherwise saves a
             // like. Dislike while DISLIKE removes the dislike through the same removeLike call;
-            // dislike otherwise saves a dislike. The choice rests on the adapter-wide likeStatus.
+            // dislike otherwise saves a dislike. The choice rests on the page's likeStatus.
             if (boo){
-                if (likeStatus!=null && likeStatus.equals("LIKE")){
+                if (holder.likeStatus!=null && holder.likeStatus.equals("LIKE")){
                     try {
 
                         LikeVideo.Target target = new LikeVideo.Target();
@@ -946,7 +937,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
             else {
-                if (likeStatus!=null && likeStatus.equals("DISLIKE")){
+                if (holder.likeStatus!=null && holder.likeStatus.equals("DISLIKE")){
                     try {
 
                         LikeVideo.Target target = new LikeVideo.Target();
@@ -1050,7 +1041,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         protected String doInBackground(String... urls) {
                 String urlString = urls[0];
                 try {
-                URL url = new URL(urlString);
+                URL url = new URL(ServiceHost.resolve(urlString));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.setConnectTimeout(5000);
@@ -1094,9 +1085,8 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
 
                         // When likeStatus is DISLIKE, one is added to the fetched count before
-                        // formatting, so 41 is shown as 42. likeStatus here is the adapter-wide
-                        // value from the most recent overlay response.
-                        if ("DISLIKE".equals(likeStatus)) {
+                        // formatting, so 41 is shown as 42.
+                        if ("DISLIKE".equals(holder.likeStatus)) {
                             holder.txt_dislikes.setText(prettyCount(jsonObject.getInt("dislikes") + 1));
                         } else {
                             holder.txt_dislikes.setText(prettyCount(jsonObject.getInt("dislikes")));
