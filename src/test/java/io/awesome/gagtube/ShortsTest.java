@@ -145,6 +145,7 @@ public class ShortsTest {
         activity = controller.get();
         pager = openShorts(activity);
         swipeTo(1);
+        AppHost.waitUntil(() -> player(pager, 1).isPlaying(), 10_000);
         controller.pause();
         assertFalse(player(pager, 1).getPlayWhenReady());
         controller.resume();
