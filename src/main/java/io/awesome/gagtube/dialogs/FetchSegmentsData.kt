@@ -4,6 +4,7 @@ import android.content.Context
 import io.awesome.gagtube.R
 import io.awesome.gagtube.newmodel.segmentModel.JsonHelper
 import io.awesome.gagtube.newmodel.segmentModel.SegmentData
+import io.awesome.gagtube.util.ServiceHost
 import kotlinx.serialization.encodeToString
 
 class FetchSegmentsData(val context: Context, val videoId: String?, val callback: Callback<Any>) {
@@ -28,7 +29,7 @@ class FetchSegmentsData(val context: Context, val videoId: String?, val callback
 
         // Execute the AsyncTask
         asyncTask.execute(
-            "https://pipedapi.kavin.rocks/sponsors/$videoId",
+            ServiceHost.resolve("https://pipedapi.kavin.rocks/sponsors/$videoId"),
             JsonHelper.json.encodeToString(categories))
 
     }

@@ -7,6 +7,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 
 class MyAsyncTask(private val callback: Callback) : AsyncTask<String, Void, SegmentData?>() {
     fun interface Callback {
@@ -23,7 +24,7 @@ class MyAsyncTask(private val callback: Callback) : AsyncTask<String, Void, Segm
         var responseFromServer: String? = null
 
         try {
-            val urlWithParams = URL("$baseUrl?category=$categoriesParam")
+            val urlWithParams = URL("$baseUrl?category=${URLEncoder.encode(categoriesParam, "UTF-8")}")
 
             val urlConnection = urlWithParams.openConnection() as HttpURLConnection
             urlConnection.requestMethod = "GET"
