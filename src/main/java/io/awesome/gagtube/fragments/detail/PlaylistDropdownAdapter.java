@@ -19,6 +19,7 @@ import com.google.android.material.color.MaterialColors;
 import io.awesome.gagtube.App;
 import io.awesome.gagtube.R;
 import io.awesome.gagtube.util.GlideUtils;
+import io.awesome.gagtube.util.ImageUtils;
 import io.awesome.gagtube.util.Localization;
 
 import java.util.ArrayList;
@@ -128,9 +129,10 @@ public class PlaylistDropdownAdapter extends RecyclerView.Adapter<PlaylistDropdo
             holder.itemDurationView.setVisibility(View.GONE);
         }
 
-        // Uploader URLs containing "hqdefault" are cut just after "hqdefault.jpg", so
+        // Thumbnail URLs containing "hqdefault" are cut just after "hqdefault.jpg", so
         // ".../hqdefault.jpg?sqp=x" loads as ".../hqdefault.jpg". Other URLs are used unchanged.
-        String url = !streamItem.getUploaderUrl().contains("hqdefault") ? streamItem.getUploaderUrl() : streamItem.getUploaderUrl().split("hqdefault.jpg")[0]+"hqdefault.jpg";
+        String thumbnail = ImageUtils.choosePreferredImage(streamItem.getThumbnails());
+        String url = !thumbnail.contains("hqdefault") ? thumbnail : thumbnail.split("hqdefault.jpg")[0]+"hqdefault.jpg";
         GlideUtils.loadThumbnail(App.getAppContext(), holder.itemThumbnailView, url);
         holder.itemRoot.setOnClickListener(v -> {
             if (adapterItemClickListener != null) {
