@@ -244,10 +244,12 @@ public class VideoDetailFragment extends BaseFragment implements BackPressable, 
                 .setVisibility(playerBinding.playbackControlRoot.getVisibility() == View.VISIBLE
                         ? View.GONE : View.VISIBLE));
         playerBinding.playPauseButton.setOnClickListener(v -> {
-            if (player.getPlaybackState() == Player.STATE_ENDED) {
+            // At the end the player still wants to play: the button replays from the start.
+            final boolean ended = player.getPlaybackState() == Player.STATE_ENDED;
+            if (ended) {
                 player.seekTo(0);
             }
-            player.setPlayWhenReady(!player.getPlayWhenReady());
+            player.setPlayWhenReady(ended || !player.getPlayWhenReady());
         });
         playerBinding.playNextButton.setOnClickListener(v -> selectQueueItem(queueIndex + 1));
         playerBinding.playPreviousButton.setOnClickListener(v -> selectQueueItem(queueIndex - 1));
@@ -358,6 +360,8 @@ public class VideoDetailFragment extends BaseFragment implements BackPressable, 
         if (playQueueManager != null) {
             playQueueManager.dispose();
         }
+        // The item left stops at once: its end must not move the queue on.
+        player.stop();
         handler.removeCallbacks(progressUpdater);
         segments = Collections.emptyList();
         binding.errorPanel.getRoot().setVisibility(View.GONE);
@@ -615,6 +619,8 @@ public class VideoDetailFragment extends BaseFragment implements BackPressable, 
         player.setWakeMode(C.WAKE_MODE_NETWORK);
         player.setHandleAudioBecomingNoisy(true);
         player.setVideoSurfaceView(playerBinding.surfaceView);
+        // Each queue item plays once ready unless the user paused, as with ExoPlayer's own controls.
+        player.setPlayWhenReady(true);
         // Registers itself as a listener of the player, so it lives as long as the player.
         new AudioReactor(activity, player);
         player.addListener(new Player.Listener() {
@@ -752,7 +758,6 @@ public class VideoDetailFragment extends BaseFragment implements BackPressable, 
     public void onPlaybackUnblock(final MediaSource mediaSource) {
         player.setMediaSource(mediaSource);
         player.prepare();
-        player.setPlayWhenReady(true);
     }
 
     @Override
