@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -53,12 +54,29 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> launch() {
         server();
+        enableButterKnifeClicks();
         final Context context = RuntimeEnvironment.getApplication();
         final Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         try {
             final Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(activity, intent).setup();
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a runnable they post to the main looper
+     * runs; a test that ends right after such a click would leave them off for the next tests of
+     * this JVM, as the looper is cleared between tests.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            final Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

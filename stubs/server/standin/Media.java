@@ -10,8 +10,11 @@ import java.util.zip.Deflater;
 
 /** Placeholder images (one solid colour computed from an id) and the media clip. */
 final class Media {
-    /** Two seconds of a 440 Hz tone, 8 kHz mono 16-bit PCM, in a WAV container. */
-    static final byte[] CLIP = wav(8000, 2);
+    /**
+     * A minute of a 440 Hz tone, 8 kHz mono 16-bit PCM, in a WAV container: long enough to reach
+     * the skip segments of the trailers.
+     */
+    static final byte[] CLIP = wav(8000, 60);
 
     private Media() {
     }
