@@ -101,7 +101,10 @@ public class AppInterstitialAd {
 
                     @Override
                     public void onInterstitialAdFailedToOpen(Yodo1MasInterstitialAd interstitialAd, Yodo1MasError error) {
-
+                        // No ad shows, so no close follows: the caller goes on now.
+                        if (mAdClosedListener != null) {
+                            mAdClosedListener.onAdClosed();
+                        }
                     }
 
                     @Override
@@ -117,8 +120,10 @@ public class AppInterstitialAd {
                 Yodo1MasInterstitialAd.getInstance().loadAd(activity);
             } else if (App.getInstance().isEnableCasAIAds) {
                 // Loads only when nothing is ready, so calling init repeatedly does not stack CAS
-                // requests.
-                if (!App.getInstance().adManager.isInterstitialReady()) {
+                // requests. A manager not built yet (the delay had not passed) is built here.
+                if (App.getInstance().adManager == null) {
+                    App.getInstance().initYodo1(activity);
+                } else if (!App.getInstance().adManager.isInterstitialReady()) {
                     App.getInstance().adManager.loadInterstitial();
                 }
             }
@@ -151,10 +156,16 @@ public class AppInterstitialAd {
                         }
                         init(activity);
                     }
+                } else if (App.getInstance().isEnableCasAIAds && (App.getInstance().adManager == null
+                        || !App.getInstance().adManager.isInterstitialReady())) {
+                    // As for Yodo1: the caller goes on now and an ad is loaded for the next turn.
+                    if (mAdClosedListener != null) {
+                        mAdClosedListener.onAdClosed();
+                    }
+                    init(activity);
                 } else if (App.getInstance().isEnableCasAIAds) {
                     isReloaded = false;
-                    // The CAS path calls showInterstitial without a readiness check. Here only
-                    // onClosed releases the caller and preloads the next ad.
+                    // A close or a failed show releases the caller and preloads the next ad.
                     AdPaidCallback o = new AdPaidCallback() {
                         @Override
                         public void onAdRevenuePaid(AdStatusHandler adStatusHandler) {
@@ -163,7 +174,10 @@ public class AppInterstitialAd {
 
                         @Override
                         public void onShowFailed(String s) {
-
+                            if (mAdClosedListener != null) {
+                                mAdClosedListener.onAdClosed();
+                            }
+                            init(activity);
                         }
 
                         @Override
@@ -235,7 +249,7 @@ public class AppInterstitialAd {
                     init(activity);
                 }
             } else if (App.getInstance().isEnableCasAIAds) {
-                if (App.getInstance().adManager.isInterstitialReady()) {
+                if (App.getInstance().adManager != null && App.getInstance().adManager.isInterstitialReady()) {
                     isReloaded = false;
                     // Unlike showInterstitialAd, this callback forwards onShown to the opened
                     // listener and treats a failed show as a close.

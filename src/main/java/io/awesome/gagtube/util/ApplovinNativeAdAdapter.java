@@ -43,7 +43,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
 
     /**
      * Set on each onCreateAdViewHolder call, so these always refer to the most recently created ad
-     * holder's views.
+     * holder's views; binding and loading use the holder's own adLayoutContent.
      */
     ViewGroup itemContainer;
     LinearLayout adLayoutContent;
@@ -110,13 +110,13 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
     public void onBindAdViewHolder(final RecyclerView.ViewHolder holder) {
         final AdViewHolder viewHolder = (AdViewHolder) holder;
         final Context ctx = viewHolder.getContext();
+        final LinearLayout adLayoutContent = viewHolder.adLayoutContent;
 
-        // A recycled holder may still show ads from an earlier bind. The content is cleared and
-        // hidden, and becomes visible again only when a load callback adds a view.
+        // A recycled holder may still show ads from an earlier bind. The content is hidden (and
+        // below, unless all its ads loaded, cleared), and becomes visible again only when a load
+        // callback adds a view.
         viewHolder.nativeAdContainer.setVisibility(View.GONE);
         adLayoutContent.setVisibility(View.GONE);
-
-        adLayoutContent.removeAllViews();
 
         // Reloading is skipped only after all four slots have reported success. A failed slot
         // leaves its flag false, so the next bind requests ads again.
@@ -126,6 +126,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
             adLayoutContent.setVisibility(View.VISIBLE);
             return;
         }
+        adLayoutContent.removeAllViews();
 
         // The Yodo1 flag takes priority. The CAS flag selects the AdMob path. With neither flag
         // set, nothing loads and the row stays hidden.
@@ -137,6 +138,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
     }
 
     private void loadYodo1NativeAds(Context ctx, final AdViewHolder viewHolder) {
+        final LinearLayout adLayoutContent = viewHolder.adLayoutContent;
         if (mParam.useMinilayout) {
             Yodo1MasNativeAdView yodo1NativeAdView = createYodo1NativeAdView(ctx, R.layout.native_mini_custom);
             yodo1NativeAdView.setAdListener(new Yodo1MasNativeAdListener() {
@@ -195,6 +197,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
     }
 
     private void loadAdmobNativeAds(Context ctx, final AdViewHolder viewHolder) {
+        final LinearLayout adLayoutContent = viewHolder.adLayoutContent;
         if (mParam.useMinilayout){
             TemplateView templateView = createAdmobTemplateView(ctx, R.layout.gnt_small_template_view);
             AdLoader adLoader = createAdmobAdLoader(ctx, templateView, () -> {
@@ -301,7 +304,9 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
         adLayoutContent = (LinearLayout) inflater.inflate(R.layout.layout_linearlayout, parent, false);
         itemContainer.addView(adLayoutContent);
 
-        return new AdViewHolder(view);
+        AdViewHolder holder = new AdViewHolder(view);
+        holder.adLayoutContent = adLayoutContent;
+        return holder;
     }
 
     @Override
@@ -417,6 +422,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
         FrameLayout media_view_container;
         Button cta_button;
         LinearLayout nativeAdContainer;
+        LinearLayout adLayoutContent;
         boolean loaded = false;
         boolean loaded2 = false;
         boolean loaded3 = false;
