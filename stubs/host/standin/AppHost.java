@@ -16,6 +16,8 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.firebase.FirebaseApp;
@@ -28,6 +30,7 @@ import io.awesome.gagtube.util.AppUtils;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +42,7 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -93,6 +97,9 @@ public final class AppHost {
     public static <T extends Activity> ActivityController<T> launch() {
         server();
         enableClicks();
+        // appcompat keeps every live activity in a static list for night-mode changes; those of
+        // earlier tests never ended (a launch is a new process), so the list starts empty.
+        ReflectionHelpers.<Collection<?>>getStaticField(AppCompatDelegate.class, "sActivityDelegates").clear();
         final Context context = RuntimeEnvironment.getApplication();
         // As on a connected device, receivers of connectivity changes get the sticky state at once.
         context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

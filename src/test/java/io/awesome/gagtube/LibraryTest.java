@@ -49,7 +49,7 @@ public class LibraryTest {
 
     /** Starts the app and signs in through the drawer; returns once home lists videos. */
     static MainActivity signedIn(final String email) throws Exception {
-        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        final MainActivity activity = VideoTest.launchWithoutAutoplay();
         activity.findViewById(R.id.menu_sign_in).performClick();
         AppHost.waitUntil(() -> activity.findViewById(R.id.webView) != null, 10_000);
         AppHost.submitSignIn(activity.findViewById(R.id.webView), email);
@@ -91,7 +91,7 @@ public class LibraryTest {
     static void play(final MainActivity activity, final View row) {
         row.performClick();
         AppHost.waitUntil(() -> top(activity) instanceof VideoDetailFragment
-                && ((SeekBar) activity.findViewById(R.id.playbackSeekBar)).getMax() > 0, 15_000);
+                && ((SeekBar) activity.findViewById(R.id.playbackSeekBar)).getMax() == 60_000, 15_000);
     }
 
     /** Taps the row's "more" button and returns the sheet it opens. */

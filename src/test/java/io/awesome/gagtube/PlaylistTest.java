@@ -137,7 +137,8 @@ public class PlaylistTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
         activity.onBackPressed();
         AppHost.waitUntil(() -> top(activity) instanceof PrivatePlaylistFragment
-                && rows(activity, R.id.items_list).size() == 1, 15_000);
+                && rows(activity, R.id.items_list).size() == 1
+                && activity.findViewById(R.id.actionAddPlaylist).hasOnClickListeners(), 15_000);
 
         activity.findViewById(R.id.actionAddPlaylist).performClick();
         AppHost.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edt_name) != null, 5_000);
@@ -197,7 +198,8 @@ public class PlaylistTest {
         // Opened from the library it is someone else's public playlist: the same button unsaves it.
         rows(activity, R.id.items_list).get(2).performClick();
         AppHost.waitUntil(() -> top(activity) instanceof PrivatePlaylistFragment
-                && rows(activity, R.id.items_list).size() == 4, 15_000);
+                && rows(activity, R.id.items_list).size() == 4
+                && activity.findViewById(R.id.actionAddPlaylist).hasOnClickListeners(), 15_000);
         activity.findViewById(R.id.actionAddPlaylist).performClick();
         waitToast(R.string.removed_playlist_from_library);
         activity.onBackPressed();

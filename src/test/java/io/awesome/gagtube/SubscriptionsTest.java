@@ -78,15 +78,14 @@ public class SubscriptionsTest {
         activity.onBackPressed();
         AppHost.waitUntil(() -> top(activity) instanceof AllSubscriptionsFragment, 5_000);
         final View after = top(activity).requireView();
-        AppHost.waitUntil(() -> find(after, "Pixel Kitchen") != null, 15_000);
-        assertNull(find(after, "Nature Trails"));
+        AppHost.waitUntil(() -> find(after, "Pixel Kitchen") != null && find(after, "Nature Trails") == null, 15_000);
         activity.onBackPressed();
         AppHost.waitUntil(() -> top(activity) instanceof FeedsFragment, 5_000);
         final RecyclerView feedAfter = top(activity).requireView().findViewById(R.id.items_list);
         AppHost.waitUntil(() -> find(feedAfter, "Crusty Bread With Four Ingredients") != null
-                && find(activity.findViewById(R.id.channel_list), "Pixel Kitchen") != null, 15_000);
-        assertNull(find(activity.findViewById(R.id.channel_list), "Nature Trails"));
-        assertNull(find(feedAfter, "Walking Through an Old Forest"));
+                && find(activity.findViewById(R.id.channel_list), "Pixel Kitchen") != null
+                && find(activity.findViewById(R.id.channel_list), "Nature Trails") == null
+                && find(feedAfter, "Walking Through an Old Forest") == null, 15_000);
     }
 
     @Test
