@@ -365,9 +365,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             for (int i = 0; i < reelsVideoId.size(); i++) {
                 SimpleExoPlayer exoPlayer = reelsVideoId.get(i).getSimpleExoPlayer();
                 if (exoPlayer != null) {
-                    if (exoPlayer.isPlaying()) {
-                        exoPlayer.setPlayWhenReady(false);
-                    }
+                    exoPlayer.setPlayWhenReady(false);
                 }
             }
         }
@@ -410,9 +408,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (reelsVideoId != null && reelsVideoId.size() > 0) {
             SimpleExoPlayer currentPlayer = reelsVideoId.get(position).getSimpleExoPlayer();
             if (currentPlayer != null) {
-                if (currentPlayer.isPlaying()) {
-                    currentPlayer.setPlayWhenReady(false);
-                }
+                currentPlayer.setPlayWhenReady(false);
             }
         }
     }
