@@ -41,6 +41,8 @@ public final class StandInServer {
     private final Map<String, Account> accounts = new HashMap<>();
     /** Path prefix to the number of its next requests that fail (see failNext). */
     private final Map<String, Integer> failures = new HashMap<>();
+    /** The path of every request received, in order (see requests). */
+    private final List<String> received = new ArrayList<>();
     private final Youtubei youtubei;
     private final Firebase firebase;
     private final String url;
@@ -75,7 +77,13 @@ public final class StandInServer {
         failures.put(pathPrefix, count);
     }
 
+    /** Tests: how many requests whose path starts with {@code pathPrefix} have been received. */
+    public synchronized int requests(final String pathPrefix) {
+        return (int) received.stream().filter(path -> path.startsWith(pathPrefix)).count();
+    }
+
     private synchronized boolean failing(final String path) {
+        received.add(path);
         return failures.entrySet().stream().anyMatch(f -> path.startsWith(f.getKey())
                 && f.getValue() > 0 && f.setValue(f.getValue() - 1) > 0);
     }

@@ -76,13 +76,11 @@ public class ChannelTest {
         AppHost.waitUntil(() -> true, 0);
     }
 
-    /** Lets answers already on their way arrive (the stand-in answers in milliseconds). */
-    static void settle() {
-        final long end = System.currentTimeMillis() + 500;
-        AppHost.waitUntil(() -> System.currentTimeMillis() > end, 5_000);
-    }
-
-    /** Searches for the channel from the main toolbar and opens it; waits for its header. */
+    /**
+     * Searches for the channel from the main toolbar and opens it; waits for its header and,
+     * signed in, for the subscription state from its own request (it shows the bell when
+     * subscribed and turns its icon on otherwise).
+     */
     static View openChannel(final MainActivity activity, final String name) {
         activity.findViewById(R.id.search_view).performClick();
         AppHost.waitUntil(() -> activity.findViewById(R.id.search_edit_text) != null, 5_000);
@@ -92,8 +90,9 @@ public class ChannelTest {
         click(activity.findViewById(R.id.items_list), name);
         AppHost.waitUntil(() -> top(activity) instanceof ChannelPagerFragment, 5_000);
         final View root = top(activity).requireView();
-        AppHost.waitUntil(() -> root.findViewById(R.id.collapsingToolbar).isShown(), 10_000);
-        settle();
+        AppHost.waitUntil(() -> root.findViewById(R.id.collapsingToolbar).isShown()
+                && (!AppUtils.isLoggedIn() || root.findViewById(R.id.notification_bell).isShown()
+                        || bell(root) == R.drawable.icon_notify_on), 10_000);
         return root;
     }
 

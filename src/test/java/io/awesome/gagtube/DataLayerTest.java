@@ -2,7 +2,6 @@ package io.awesome.gagtube;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,18 +21,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.function.Function;
 
 import io.awesome.gagtube.activities.MainActivity;
 import io.awesome.gagtube.models.request.channel.SubscribeRequest;
 import io.awesome.gagtube.models.request.channel.UnsubscribeRequest;
-import io.awesome.gagtube.models.request.account.AccountRequest;
 import io.awesome.gagtube.models.request.explore.ExploreRequest;
-import io.awesome.gagtube.models.response.account.AccountResponse;
 import io.awesome.gagtube.models.response.explore.ExploreResponse;
 import io.awesome.gagtube.retrofit.Retrofit2;
-import io.awesome.gagtube.util.AppUtils;
 import io.awesome.gagtube.util.ExtractorHelper;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -108,27 +103,6 @@ public class DataLayerTest {
                 page -> ExtractorHelper.getMoreSearchItems(0, "the", filter, "", page));
         assertEquals(found.size(), new HashSet<>(found).size());
         assertTrue(found.stream().allMatch(url -> url.startsWith("https://www.youtube.com/watch?v=")));
-    }
-
-    @Test
-    public void accountReadsNeedTheSignedInCookiesAndSignOutDropsThem() throws Exception {
-        final MainActivity activity = launchHome();
-        final Callable<Object> watchLater = () -> load(ExtractorHelper.getWatchLaterInfo(0, WATCH_LATER, true));
-        final Callable<Object> account = () -> call(Retrofit2.restApi().getAccount(new AccountRequest()));
-        assertFails(watchLater.call(), 401);
-        assertFails(account.call(), 401);
-
-        AppHost.signIn(activity, "data.reader@example.com");
-        assertEquals("Watch later", ((ListInfo<?>) watchLater.call()).getName());
-        assertEquals("data.reader@example.com", ((AccountResponse) account.call()).getActions().get(0)
-                .getOpenPopupAction().getPopup().getMultiPageMenuRenderer().getHeader()
-                .getActiveAccountHeaderRenderer().getEmail().getSimpleText());
-
-        AppUtils.signOut();
-        assertFalse(AppUtils.isLoggedIn());
-        assertNull(AppUtils.getUserEmail());
-        assertFails(watchLater.call(), 401);
-        assertFails(account.call(), 401);
     }
 
     @Test

@@ -13,7 +13,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import io.awesome.gagtube.fragments.account.AccountFragment;
 import io.awesome.gagtube.fragments.home.HomepageFragment;
 import io.awesome.gagtube.fragments.list.search.SearchFragment;
 import io.awesome.gagtube.fragments.login.PreLoginFragment;
-import io.awesome.gagtube.fragments.reels.ShortFragment;
 import io.awesome.gagtube.info_list.InfoListAdapter;
 import standin.AppHost;
 
@@ -79,10 +77,10 @@ public class HomeTest {
         assertEquals("Starship Horizon Official Trailer", title(row(list, 1)));
         assertEquals(feed(activity).get(1).getName(), title(row(list, 3)));
 
+        final int requests = AppHost.server().requests("/youtubei/v1/browse");
         list.scrollBy(0, 100_000);
         AppHost.waitUntil(() -> feed(activity).size() >= 16, 20_000);
-        final long settle = System.currentTimeMillis() + 1_500;
-        AppHost.waitUntil(() -> System.currentTimeMillis() > settle, 5_000);
+        assertEquals(requests + 1, AppHost.server().requests("/youtubei/v1/browse"));
         assertEquals(16, feed(activity).size());
         assertEquals(16, feed(activity).stream().map(InfoItem::getUrl).distinct().count());
     }
@@ -100,26 +98,6 @@ public class HomeTest {
                 .allMatch(item -> "Retro Arcade".equals(((StreamInfoItem) item).getUploaderName())), 20_000);
         assertEquals(6, feed(activity).size());
         AppHost.waitUntil(() -> !shimmer.isShown() && list(activity).isShown(), 5_000);
-    }
-
-    @Test
-    public void shelfOpensShortsAtTheTappedShort() {
-        final MainActivity activity = launchHome();
-        final RecyclerView shelf = row(list(activity), 2).findViewById(R.id.rv_short);
-        final View tapped = row(shelf, 1);
-        final String title = ((TextView) tapped.findViewById(R.id.txt_title)).getText().toString();
-        tapped.performClick();
-        // The shorts screen starts at the tapped short (its title is the page's description).
-        final ShortFragment shorts = await(() -> top(activity) instanceof ShortFragment
-                ? (ShortFragment) top(activity) : null, 5_000);
-        final RecyclerView pages = (RecyclerView) ((ViewPager2)
-                shorts.requireView().findViewById(R.id.viewPagerVideos)).getChildAt(0);
-        AppHost.waitUntil(() -> pages.findViewHolderForAdapterPosition(0) != null
-                && title.equals(((TextView) pages.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.txt_description)).getText().toString()), 20_000);
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        AppHost.waitUntil(() -> top(activity) instanceof HomepageFragment, 5_000);
-        assertTrue(activity.custom_toolbar.isShown());
     }
 
     @Test

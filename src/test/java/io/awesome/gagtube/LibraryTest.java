@@ -1,7 +1,6 @@
 package io.awesome.gagtube;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,10 +223,10 @@ public class LibraryTest {
     public void signedOutLibraryShowsNoRowsAndRefreshEnds() {
         final MainActivity activity = AppHost.<MainActivity>launch().get();
         tab(activity, R.id.nav_library);
-        assertTrue(rows(activity, R.id.history_recyclerview).isEmpty());
-        assertTrue(rows(activity, R.id.playlist_recyclerview).isEmpty());
         final SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh_layout);
         pullToRefresh(refresh);
-        assertFalse(refresh.isRefreshing());
+        AppHost.waitUntil(() -> !refresh.isRefreshing(), 5_000);
+        assertTrue(rows(activity, R.id.history_recyclerview).isEmpty());
+        assertTrue(rows(activity, R.id.playlist_recyclerview).isEmpty());
     }
 }

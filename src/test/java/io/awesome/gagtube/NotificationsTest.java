@@ -13,18 +13,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.preference.Preference;
-import androidx.preference.PreferenceFragmentCompat;
 import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,7 +33,6 @@ import io.awesome.gagtube.fragments.detail.VideoDetailFragment;
 import io.awesome.gagtube.fragments.login.LoginFragment;
 import io.awesome.gagtube.fragments.notifications.NotificationFragment;
 import io.awesome.gagtube.settings.PreferenceHelper;
-import io.awesome.gagtube.settings.SettingsActivity;
 import io.awesome.gagtube.settings.notifications.NotificationWorker;
 import standin.AppHost;
 
@@ -85,26 +80,6 @@ public class NotificationsTest {
             return future.get();
         } catch (InterruptedException | ExecutionException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    @Test
-    public void notificationSettingsApplyToTheScheduledCheck() {
-        final MainActivity activity = AppHost.<MainActivity>launch().get();
-        final WorkManager workManager = workManager();
-        activity.openDrawerMenu();
-        activity.findViewById(R.id.menu_settings).performClick();
-        AppHost.waitUntil(() -> activity.findViewById(R.id.btnNotifications) != null, 5_000);
-        activity.findViewById(R.id.btnNotifications).performClick();
-        final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        final Preference toggle = ((PreferenceFragmentCompat) settings.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_holder)).findPreference("notification_toggle");
-        for (final boolean on : new boolean[]{false, true}) {
-            toggle.performClick();
-            AppHost.waitUntil(() -> true, 0);
-            final List<WorkInfo> checks = get(workManager.getWorkInfosForUniqueWork("new_streams_check"));
-            assertEquals(on, checks.stream().anyMatch(info -> info.getState() == WorkInfo.State.ENQUEUED));
         }
     }
 

@@ -73,8 +73,7 @@ public class SearchTest {
         search.setText("   ");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         view.findViewById(R.id.playlist).performClick();
-        final long end = System.currentTimeMillis() + 500;
-        AppHost.waitUntil(() -> System.currentTimeMillis() > end, 5_000);
+        // A search that started would show its progress at once.
         assertTrue(results(view).isEmpty());
         assertEquals(View.GONE, view.findViewById(R.id.loading_progress_bar).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.empty_state_view).getVisibility());

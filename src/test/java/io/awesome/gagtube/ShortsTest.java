@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import io.awesome.gagtube.activities.MainActivity;
 import io.awesome.gagtube.download.DownloadActivity;
+import io.awesome.gagtube.fragments.home.HomepageFragment;
 import io.awesome.gagtube.util.AppUtils;
 import java.util.ArrayList;
 import standin.AppHost;
@@ -100,10 +101,19 @@ public class ShortsTest {
         AppHost.waitUntil(() -> text(0, R.id.txt_dislikes).equals("4.9k"), 5_000);
         AppHost.waitUntil(() -> ((ProgressBar) view(0, R.id.progress)).getProgress() > 0, 10_000);
 
-        AppHost.waitUntil(() -> player(pager, 0).isPlaying(), 5_000);
-        page(pager, 0).performClick();
+        // A tap pauses the short while it plays and shows the play icon (while it buffers, as when
+        // it loops, a tap plays it; the player's next loading change hides the icon).
+        final int[] icon = new int[1];
+        AppHost.waitUntil(() -> {
+            if (!player(pager, 0).isPlaying()) {
+                return false;
+            }
+            page(pager, 0).performClick();
+            icon[0] = view(0, R.id.ic_play).getVisibility();
+            return true;
+        }, 5_000);
         assertFalse(player(pager, 0).getPlayWhenReady());
-        assertEquals(View.VISIBLE, view(0, R.id.ic_play).getVisibility());
+        assertEquals(View.VISIBLE, icon[0]);
         page(pager, 0).performClick();
         assertTrue(player(pager, 0).getPlayWhenReady());
 
@@ -146,12 +156,13 @@ public class ShortsTest {
         pager = openShorts(activity);
         swipeTo(1);
         AppHost.waitUntil(() -> player(pager, 1).isPlaying(), 10_000);
+        final int requests = AppHost.server().requests("/youtubei/v1/reel/");
         controller.pause();
         assertFalse(player(pager, 1).getPlayWhenReady());
         controller.resume();
+        // Resuming delivers the connectivity broadcast again, then plays on: nothing is reloaded.
         AppHost.waitUntil(() -> player(pager, 1).isPlaying(), 10_000);
-        final long settled = System.currentTimeMillis() + 3_000; // time for a (wrong) reload to land
-        AppHost.waitUntil(() -> System.currentTimeMillis() > settled, 5_000);
+        assertEquals(requests, AppHost.server().requests("/youtubei/v1/reel/"));
         assertEquals(4, pager.getAdapter().getItemCount());
     }
 
@@ -185,6 +196,9 @@ public class ShortsTest {
         AppHost.waitUntil(() -> text(0, R.id.txt_description).equals(title), 5_000);
         assertEquals(R.id.nav_shorts, activity.bottom_navigation.getSelectedItemId());
         assertEquals(5, pager.getAdapter().getItemCount());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        AppHost.waitUntil(() -> HomeTest.top(activity) instanceof HomepageFragment, 5_000);
+        assertTrue(activity.custom_toolbar.isShown());
     }
 
     @Test

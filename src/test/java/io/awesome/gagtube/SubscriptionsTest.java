@@ -1,7 +1,6 @@
 package io.awesome.gagtube;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static io.awesome.gagtube.ChannelTest.click;
@@ -51,10 +50,9 @@ public class SubscriptionsTest {
 
         // Newest first, eight a page; the strip holds both channels.
         RecyclerView feed = openFeed(activity);
-        AppHost.waitUntil(() -> find(feed, "Crusty Bread With Four Ingredients") != null, 15_000);
-        final RecyclerView strip = activity.findViewById(R.id.channel_list);
-        assertNotNull(find(strip, "Nature Trails"));
-        assertNotNull(find(strip, "Pixel Kitchen"));
+        AppHost.waitUntil(() -> find(feed, "Crusty Bread With Four Ingredients") != null
+                && find(activity.findViewById(R.id.channel_list), "Nature Trails") != null
+                && find(activity.findViewById(R.id.channel_list), "Pixel Kitchen") != null, 15_000);
         assertEquals("pkBreads001", PreferenceHelper.INSTANCE.getLastSeenVideoId());
         ChannelTest.scrollUntil(feed, "Five Soups for Cold Evenings");
         activity.findViewById(R.id.floating_action_button).performClick();
@@ -91,10 +89,11 @@ public class SubscriptionsTest {
     @Test
     public void withoutSubscriptionsTheFeedIsEmptyAndHasNoStrip() throws Exception {
         final MainActivity activity = ChannelTest.signedIn("no.subscriptions@example.com");
+        final int guides = AppHost.server().requests("/youtubei/v1/guide");
         openFeed(activity);
         final View empty = top(activity).requireView().findViewById(R.id.empty_state_view);
-        AppHost.waitUntil(empty::isShown, 15_000);
-        ChannelTest.settle();
+        // The strip comes from its own request, the guide.
+        AppHost.waitUntil(() -> empty.isShown() && AppHost.server().requests("/youtubei/v1/guide") > guides, 15_000);
         assertNull(activity.findViewById(R.id.all_subscriptions));
     }
 

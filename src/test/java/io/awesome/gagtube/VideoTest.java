@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.awesome.gagtube.activities.MainActivity;
 import io.awesome.gagtube.fragments.detail.VideoDetailFragment;
@@ -136,8 +137,7 @@ public class VideoTest {
         final View view = openHomeVideo(activity, "Ocean Deep Documentary Trailer");
         final SeekBar seekBar = view.findViewById(R.id.playbackSeekBar);
         AppHost.waitUntil(() -> seekBar.getMax() == 60_000, 10_000);
-        final long fetched = System.currentTimeMillis() + 1_000;
-        AppHost.waitUntil(() -> System.currentTimeMillis() > fetched, 5_000);
+        AppHost.waitUntil(() -> !ReflectionHelpers.<List<?>>getField(screen(activity), "segments").isEmpty(), 10_000);
         assertFalse(ShadowToast.showedToast("Skipped a segment (sponsor)"));
 
         // A tap on the video shows the controls; a tap at 35% of the seek bar seeks to 21 s, inside
@@ -163,8 +163,9 @@ public class VideoTest {
         final RecyclerView results = screen(activity).requireView().findViewById(R.id.items_list);
         AppHost.waitUntil(() -> results.getAdapter().getItemCount() > 0, 10_000);
         tapRow(results, "Nature Trails Favourites");
+        // The header's play button works once the playlist has loaded, and its rows show.
         AppHost.waitUntil(() -> screen(activity) instanceof PlaylistFragment
-                && activity.findViewById(R.id.actionPlayPlaylist) != null, 10_000);
+                && !LibraryTest.rows(activity, R.id.items_list).isEmpty(), 10_000);
         activity.findViewById(R.id.actionPlayPlaylist).performClick();
 
         // Each clip ends at once here, so the queue plays through to its last video and stops there.
