@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +105,20 @@ public class VideoTest {
         AppHost.waitUntil(() -> screen(activity) instanceof HomepageFragment, 5_000);
         assertEquals(View.VISIBLE, activity.custom_toolbar.getVisibility());
         assertNotNull(audio.getLastAbandonedAudioFocusRequest());
+    }
+
+    @Test
+    public void relatedVideosShowUnderUpNextAndATapPlaysOne() {
+        final MainActivity activity = launchWithoutAutoplay();
+        final View view = openHomeVideo(activity, "Starship Horizon Official Trailer");
+        final ViewPager pager = view.findViewById(R.id.view_pager);
+        AppHost.waitUntil(() -> pager.getChildCount() > 0
+                && ((RecyclerView) pager.getChildAt(0)).getChildCount() > 1, 10_000);
+        final RecyclerView related = (RecyclerView) pager.getChildAt(0);
+        assertEquals("Up next", text(related.getChildAt(0), R.id.up_next));
+        assertEquals("The Lighthouse Mystery Teaser", text(related.getChildAt(1), R.id.itemVideoTitleView));
+        tapRow(related, "Paper Planes Animated Trailer");
+        AppHost.waitUntil(() -> "Paper Planes Animated Trailer".equals(text(view, R.id.detail_video_title_view)), 10_000);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
@@ -15,6 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -35,12 +38,14 @@ import io.awesome.gagtube.base.BaseFragment;
 import io.awesome.gagtube.databinding.DialogPlaylistDropdownBinding;
 import io.awesome.gagtube.databinding.FragmentVideoDetailBinding;
 import io.awesome.gagtube.databinding.PlayerBinding;
+import io.awesome.gagtube.databinding.RelatedVideosHeaderBinding;
 import io.awesome.gagtube.dialogs.FetchSegmentsData;
 import io.awesome.gagtube.download.ui.DownloadDialog;
 import io.awesome.gagtube.fragments.BackPressable;
 import io.awesome.gagtube.fragments.comments.CommentsFragment;
 import io.awesome.gagtube.fragments.comments.CommentsInfoItem;
 import io.awesome.gagtube.fragments.list.playlist.PrivatePlaylistInfo;
+import io.awesome.gagtube.info_list.InfoListAdapter;
 import io.awesome.gagtube.local.dialog.PlaylistAppendDialog2;
 import io.awesome.gagtube.models.request.channel.ChannelInfoRequest;
 import io.awesome.gagtube.models.request.channel.SubscribeRequest;
@@ -57,6 +62,7 @@ import io.awesome.gagtube.player.playqueue.PlayQueueItem;
 import io.awesome.gagtube.player.playqueue.SinglePlayQueue;
 import io.awesome.gagtube.player.resolver.VideoPlaybackResolver;
 import io.awesome.gagtube.retrofit.Retrofit2;
+import io.awesome.gagtube.util.AppInterstitialAd;
 import io.awesome.gagtube.util.AppUtils;
 import io.awesome.gagtube.util.Constants;
 import io.awesome.gagtube.util.ExtractorHelper;
@@ -65,6 +71,7 @@ import io.awesome.gagtube.util.ImageUtils;
 import io.awesome.gagtube.util.ListHelper;
 import io.awesome.gagtube.util.Localization;
 import io.awesome.gagtube.util.NavigationHelper;
+import io.awesome.gagtube.util.OnClickGesture;
 import io.awesome.gagtube.util.PermissionHelper;
 import io.awesome.gagtube.util.ServiceHost;
 import io.awesome.gagtube.util.SharedUtils;
@@ -111,6 +118,8 @@ public class VideoDetailFragment extends BaseFragment implements BackPressable, 
 
     private FragmentVideoDetailBinding binding;
     private PlayerBinding playerBinding;
+    private RelatedVideosHeaderBinding relatedHeader;
+    private InfoListAdapter relatedAdapter;
     private SimpleExoPlayer player;
     private LoadController loadController;
     private VideoPlaybackResolver videoResolver;
@@ -190,6 +199,7 @@ public class VideoDetailFragment extends BaseFragment implements BackPressable, 
         playerBinding.playNextButton.setImageResource(android.R.drawable.ic_media_next);
         playerBinding.playPreviousButton.setImageResource(android.R.drawable.ic_media_previous);
         playerBinding.switchAutoPlay.setChecked(PlayerHelper.isAutoQueueEnabled(activity));
+        initRelatedList();
         playerHeight = binding.frameVideoPlayer.getLayoutParams().height;
         if (playlistInfo != null) {
             binding.cardPlaylist.setVisibility(View.VISIBLE);
@@ -254,9 +264,15 @@ public class VideoDetailFragment extends BaseFragment implements BackPressable, 
         playerBinding.playNextButton.setOnClickListener(v -> selectQueueItem(queueIndex + 1));
         playerBinding.playPreviousButton.setOnClickListener(v -> selectQueueItem(queueIndex - 1));
         playerBinding.fullScreenButton.setOnClickListener(v -> setFullscreen(!isFullscreen));
-        playerBinding.switchAutoPlay.setOnCheckedChangeListener((button, checked) ->
-                PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                        .putBoolean(getString(R.string.auto_queue_key), checked).apply());
+        // The player's and the related list's autoplay switches show one setting.
+        final CompoundButton.OnCheckedChangeListener autoPlay = (button, checked) -> {
+            playerBinding.switchAutoPlay.setChecked(checked);
+            relatedHeader.switchAutoPlay.setChecked(checked);
+            PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                    .putBoolean(getString(R.string.auto_queue_key), checked).apply();
+        };
+        playerBinding.switchAutoPlay.setOnCheckedChangeListener(autoPlay);
+        relatedHeader.switchAutoPlay.setOnCheckedChangeListener(autoPlay);
         playerBinding.playbackSeekBar.setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -325,6 +341,7 @@ public class VideoDetailFragment extends BaseFragment implements BackPressable, 
         App.getInstance().clearScreenFlag(activity);
         binding = null;
         playerBinding = null;
+        relatedHeader = null;
         super.onDestroyView();
     }
 
@@ -411,6 +428,8 @@ public class VideoDetailFragment extends BaseFragment implements BackPressable, 
         loadDislikes(info);
         loadComments(info);
         loadSegments(info);
+        relatedAdapter.clearStreamItemList();
+        relatedAdapter.addInfoItemList(info.getRelatedItems());
         playQueueManager = new MediaSourceManager(this,
                 new SinglePlayQueue(info, item.getRecoveryPosition()));
     }
@@ -525,6 +544,62 @@ public class VideoDetailFragment extends BaseFragment implements BackPressable, 
                                 first.getUploaderAvatarUrl());
                     }
                 }, throwable -> { }));
+    }
+
+    /*//////////////////////////////////////////////////////////////////////////
+    // Related videos
+    //////////////////////////////////////////////////////////////////////////*/
+
+    /**
+     * The pager's one page: the stream's related items under the "Up next" header; a tap plays
+     * one here.
+     */
+    private void initRelatedList() {
+        final RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        relatedHeader = RelatedVideosHeaderBinding.inflate(getLayoutInflater(), list, false);
+        relatedHeader.switchAutoPlay.setChecked(PlayerHelper.isAutoQueueEnabled(activity));
+        AppInterstitialAd.getInstance().showMaxSmallNativeAd(activity, relatedHeader.nativeAdLayout);
+        relatedAdapter = new InfoListAdapter(activity);
+        relatedAdapter.useMiniItemVariants(true);
+        relatedAdapter.setHeader(relatedHeader.getRoot());
+        relatedAdapter.setOnStreamSelectedListener(new OnClickGesture<StreamInfoItem>() {
+            @Override
+            public void selected(final StreamInfoItem selectedItem) {
+                playStream(selectedItem);
+            }
+
+            @Override
+            public void more(final StreamInfoItem selectedItem, final View view) {
+                App.getInstance().showMenuDialog(activity, selectedItem,
+                        v -> playStream(selectedItem));
+            }
+        });
+        list.setAdapter(relatedAdapter);
+        binding.viewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 1;
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull final View view, @NonNull final Object object) {
+                return view == object;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull final ViewGroup container, final int position) {
+                container.addView(list);
+                return list;
+            }
+
+            @Override
+            public void destroyItem(@NonNull final ViewGroup container, final int position,
+                                    @NonNull final Object object) {
+                container.removeView((View) object);
+            }
+        });
     }
 
     /*//////////////////////////////////////////////////////////////////////////
