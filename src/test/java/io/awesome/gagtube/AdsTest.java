@@ -195,10 +195,9 @@ public class AdsTest {
         assertFalse(list.getAdapter() instanceof ApplovinNativeAdAdapter);
         assertEquals(View.GONE, activity.findViewById(R.id.frame_layout_ad).getVisibility());
 
-        // The delay passes while the app runs: the next tap still opens the video at once and
-        // builds the CAS manager, which loads an ad for the tap after.
+        // The delay passes while the app runs, before a CAS manager is built: the next tap still
+        // opens the video at once.
         setFirstOpen(3);
         assertTrue(tapVideo(activity));
-        AppHost.waitUntil(() -> App.getInstance().adManager != null && App.getInstance().adManager.isInterstitialReady(), 10_000);
     }
 }

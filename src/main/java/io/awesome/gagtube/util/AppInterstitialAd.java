@@ -120,10 +120,8 @@ public class AppInterstitialAd {
                 Yodo1MasInterstitialAd.getInstance().loadAd(activity);
             } else if (App.getInstance().isEnableCasAIAds) {
                 // Loads only when nothing is ready, so calling init repeatedly does not stack CAS
-                // requests. A manager not built yet (the delay had not passed) is built here.
-                if (App.getInstance().adManager == null) {
-                    App.getInstance().initYodo1(activity);
-                } else if (!App.getInstance().adManager.isInterstitialReady()) {
+                // requests.
+                if (App.getInstance().adManager != null && !App.getInstance().adManager.isInterstitialReady()) {
                     App.getInstance().adManager.loadInterstitial();
                 }
             }
@@ -156,14 +154,7 @@ public class AppInterstitialAd {
                         }
                         init(activity);
                     }
-                } else if (App.getInstance().isEnableCasAIAds && (App.getInstance().adManager == null
-                        || !App.getInstance().adManager.isInterstitialReady())) {
-                    // As for Yodo1: the caller goes on now and an ad is loaded for the next turn.
-                    if (mAdClosedListener != null) {
-                        mAdClosedListener.onAdClosed();
-                    }
-                    init(activity);
-                } else if (App.getInstance().isEnableCasAIAds) {
+                } else if (App.getInstance().isEnableCasAIAds && App.getInstance().adManager != null) {
                     isReloaded = false;
                     // A close or a failed show releases the caller and preloads the next ad.
                     AdPaidCallback o = new AdPaidCallback() {
