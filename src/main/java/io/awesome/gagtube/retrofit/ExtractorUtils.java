@@ -60,28 +60,8 @@ public final class ExtractorUtils {
     public static JsonBuilder<JsonObject> prepareDesktopJsonBuilder(
             final Localization localization, final ContentCountry contentCountry,
             final String visitorData) throws IOException, ExtractionException {
-        final JsonBuilder<JsonObject> builder = JsonObject.builder()
-                .object("context")
-                .object("client")
-                .value("hl", localization.getLocalizationCode())
-                .value("gl", contentCountry.getCountryCode())
-                .value("clientName", "WEB")
-                .value("clientVersion", YoutubeParsingHelper.getClientVersion())
-                .value("originalUrl", "https://www.youtube.com")
-                .value("platform", "DESKTOP");
-        if (visitorData != null) {
-            builder.value("visitorData", visitorData);
-        }
-        return builder.end()
-                .object("request")
-                .array("internalExperimentFlags")
-                .end()
-                .value("useSsl", true)
-                .end()
-                .object("user")
-                .value("lockedSafetyMode", false)
-                .end()
-                .end();
+        return YoutubeParsingHelper.prepareDesktopJsonBuilder(localization, contentCountry,
+                visitorData);
     }
 
     /**

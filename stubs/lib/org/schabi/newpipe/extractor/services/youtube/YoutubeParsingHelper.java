@@ -50,7 +50,14 @@ public final class YoutubeParsingHelper {
     public static JsonBuilder<JsonObject> prepareDesktopJsonBuilder(
             final Localization localization, final ContentCountry contentCountry)
             throws IOException, ExtractionException {
-        return JsonObject.builder()
+        return prepareDesktopJsonBuilder(localization, contentCountry, null);
+    }
+
+    /** As above; a non-null visitorData goes into the client. */
+    public static JsonBuilder<JsonObject> prepareDesktopJsonBuilder(
+            final Localization localization, final ContentCountry contentCountry,
+            final String visitorData) throws IOException, ExtractionException {
+        final JsonBuilder<JsonObject> builder = JsonObject.builder()
                 .object("context")
                 .object("client")
                 .value("hl", localization.getLocalizationCode())
@@ -58,9 +65,14 @@ public final class YoutubeParsingHelper {
                 .value("clientName", "WEB")
                 .value("clientVersion", getClientVersion())
                 .value("originalUrl", "https://www.youtube.com")
-                .value("platform", "DESKTOP")
-                .end()
+                .value("platform", "DESKTOP");
+        if (visitorData != null) {
+            builder.value("visitorData", visitorData);
+        }
+        return builder.end()
                 .object("request")
+                .array("internalExperimentFlags")
+                .end()
                 .value("useSsl", true)
                 .end()
                 .object("user")
