@@ -203,7 +203,7 @@ public final class AppUtils {
      */
     public static JsonBuilder<JsonObject> libraryJsonBuilder(final Localization localization,
                                                              final ContentCountry contentCountry) {
-        return JsonObject.builder()
+        return endContext(JsonObject.builder()
                 .object("context")
                 .object("client")
                 .value("hl", localization.getLocalizationCode())
@@ -211,15 +211,7 @@ public final class AppUtils {
                 .value("clientName", "MWEB")
                 .value("clientVersion", MWEB_CLIENT_VERSION)
                 .value("originalUrl", "https://m.youtube.com")
-                .value("platform", "MOBILE")
-                .end()
-                .object("request")
-                .value("useSsl", true)
-                .end()
-                .object("user")
-                .value("lockedSafetyMode", false)
-                .end()
-                .end();
+                .value("platform", "MOBILE"));
     }
 
     /**
@@ -228,7 +220,7 @@ public final class AppUtils {
      */
     public static JsonBuilder<JsonObject> reelsPlayerJsonBuilder(final String clickTrackingParams) {
         try {
-            return JsonObject.builder()
+            return endContext(JsonObject.builder()
                     .object("context")
                     .object("clickTracking")
                     .value("clickTrackingParams", clickTrackingParams)
@@ -240,18 +232,22 @@ public final class AppUtils {
                     .value("clientVersion", YoutubeParsingHelper.getClientVersion())
                     .value("originalUrl", "https://www.youtube.com")
                     .value("platform", "DESKTOP")
-                    .value("visitorData", ExtractorUtils.getVisitorData())
-                    .end()
-                    .object("request")
-                    .value("useSsl", true)
-                    .end()
-                    .object("user")
-                    .value("lockedSafetyMode", false)
-                    .end()
-                    .end();
+                    .value("visitorData", ExtractorUtils.getVisitorData()));
         } catch (IOException | ExtractionException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Closes the client, adds the request and user parts and closes "context". */
+    private static JsonBuilder<JsonObject> endContext(final JsonBuilder<JsonObject> client) {
+        return client.end()
+                .object("request")
+                .value("useSsl", true)
+                .end()
+                .object("user")
+                .value("lockedSafetyMode", false)
+                .end()
+                .end();
     }
 
     /**
