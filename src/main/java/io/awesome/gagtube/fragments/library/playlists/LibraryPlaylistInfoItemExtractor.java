@@ -18,7 +18,7 @@ import org.schabi.newpipe.extractor.utils.Utils;
  */
 public class LibraryPlaylistInfoItemExtractor implements PlaylistInfoItemExtractor {
 
-    private final JsonObject playlistInfo;
+    protected final JsonObject playlistInfo;
 
     public LibraryPlaylistInfoItemExtractor(final JsonObject playlistCardRenderer) {
         this.playlistInfo = playlistCardRenderer;
