@@ -100,11 +100,6 @@ public final class StandInServer {
         executor.shutdownNow();
     }
 
-    public static void main(final String[] args) throws Exception {
-        System.out.println(start().url());
-        Thread.currentThread().join();
-    }
-
     private void handle(final HttpExchange exchange) throws IOException {
         try {
             final String path = exchange.getRequestURI().getRawPath();

@@ -20,10 +20,6 @@ public enum MediaFormat {
         return suffix;
     }
 
-    public String getMimeType() {
-        return mimeType;
-    }
-
     /** Matches "video/mp4; codecs=..." style types; null when none fits. */
     public static MediaFormat fromMimeType(final String mimeType) {
         for (final MediaFormat format : values()) {

@@ -1,7 +1,6 @@
 // Stand-in for Google Mobile Ads' AdLoader (com.google.android.gms.ads; the served ads-lite AAR is an
 // empty shell): only what the app calls. It shows no real ad: loadAd reports, on the main looper, a
-// plain test NativeAd to the native listener. Tests set AdLoader.failNext = true to make the next
-// load report onAdFailedToLoad instead.
+// plain test NativeAd to the native listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,32 +11,20 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
 
-    public static boolean failNext;
-
     private final NativeAd.OnNativeAdLoadedListener nativeListener;
-    private final AdListener adListener;
 
     private AdLoader(Builder builder) {
         nativeListener = builder.nativeListener;
-        adListener = builder.adListener;
     }
 
     public void loadAd(AdRequest request) {
-        boolean fail = failNext;
-        failNext = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fail) {
-                adListener.onAdFailedToLoad(new LoadAdError("No fill"));
-            } else {
-                nativeListener.onNativeAdLoaded(new NativeAd("Test ad", "Stand-in native ad", "Open"));
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() ->
+                nativeListener.onNativeAdLoaded(new NativeAd("Test ad", "Stand-in native ad", "Open")));
     }
 
     public static class Builder {
 
         private NativeAd.OnNativeAdLoadedListener nativeListener;
-        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
@@ -48,7 +35,6 @@ public class AdLoader {
         }
 
         public Builder withAdListener(AdListener listener) {
-            this.adListener = listener;
             return this;
         }
 

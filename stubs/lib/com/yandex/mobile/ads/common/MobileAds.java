@@ -1,6 +1,5 @@
 // Stand-in for Yandex Mobile Ads' MobileAds (com.yandex.mobile.ads), which no registry serves: only
-// what the app calls; it shows no real ad. initialize reports completion on the main looper. The SDK
-// has no failure callback: tests set MobileAds.failNext = true to make the next initialize throw.
+// what the app calls; it shows no real ad. initialize reports completion on the main looper.
 package com.yandex.mobile.ads.common;
 
 import android.content.Context;
@@ -9,13 +8,7 @@ import android.os.Looper;
 
 public class MobileAds {
 
-    public static boolean failNext;
-
     public static void initialize(Context context, InitializationListener listener) {
-        if (failNext) {
-            failNext = false;
-            throw new IllegalStateException("Yandex Mobile Ads init failed");
-        }
         new Handler(Looper.getMainLooper()).post(listener::onInitializationCompleted);
     }
 }
