@@ -1112,7 +1112,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
     /*
      * save to watch later
      * */
-    private void saveToWatchLater(AppCompatActivity activity, StreamInfoItem streamInfoItem) throws ParsingException {
+    public void saveToWatchLater(AppCompatActivity activity, StreamInfoItem streamInfoItem) throws ParsingException {
 
         AddWatchLaterRequest body = new AddWatchLaterRequest();
         AddWatchLaterRequest.Action action = new AddWatchLaterRequest.Action();

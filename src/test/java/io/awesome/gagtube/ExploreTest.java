@@ -15,11 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import io.awesome.gagtube.activities.MainActivity;
 import io.awesome.gagtube.fragments.channel.ChannelPagerFragment;
 import io.awesome.gagtube.fragments.detail.VideoDetailFragment;
 import io.awesome.gagtube.fragments.discover.DiscoverFragment;
 import io.awesome.gagtube.fragments.discover.ExploreFragment;
+import io.awesome.gagtube.fragments.home.HomepageFragment;
+import io.awesome.gagtube.fragments.list.playlist.PrivatePlaylistFragment;
+import io.awesome.gagtube.util.AppUtils;
 import standin.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +97,27 @@ public class ExploreTest {
         final VideoDetailFragment video = opened(activity, VideoDetailFragment.class);
         assertEquals(HomeTest.title(row), ((TextView) video.requireView()
                 .findViewById(R.id.detail_video_title_view)).getText().toString());
+    }
+
+    @Test
+    public void saveToWatchLaterAsksToSignInThenListsTheVideoInLibrary() throws Exception {
+        final MainActivity activity = HomeTest.launchHome();
+        HomeTest.row(videos(openExplore(activity)), 1).findViewById(R.id.btn_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_save_to_watch_later).performClick();
+        AppHost.waitUntil(() -> activity.findViewById(R.id.sign_in) != null, 5_000);
+        activity.findViewById(R.id.sign_in).performClick();
+        AppHost.waitUntil(() -> activity.findViewById(R.id.webView) != null, 10_000);
+        AppHost.submitSignIn(activity.findViewById(R.id.webView), "explorer@example.com");
+        AppHost.waitUntil(() -> AppUtils.isLoggedIn() && HomeTest.top(activity) instanceof HomepageFragment, 10_000);
+
+        final View row = HomeTest.row(videos(openExplore(activity)), 1);
+        row.findViewById(R.id.btn_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_save_to_watch_later).performClick();
+        LibraryTest.waitToast(R.string.watch_later_added);
+        LibraryTest.tab(activity, R.id.nav_library);
+        activity.findViewById(R.id.btn_watch_later).performClick();
+        AppHost.waitUntil(() -> HomeTest.top(activity) instanceof PrivatePlaylistFragment && LibraryTest
+                .titles(activity, R.id.items_list).equals(List.of(HomeTest.title(row))), 15_000);
     }
 
     @Test

@@ -51,6 +51,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 import org.schabi.newpipe.extractor.stream.StreamType;
 
@@ -402,6 +403,14 @@ public class ExploreFragment extends BaseFragment implements VideoListAdapter.Li
             dialog.dismiss();
         });
         save_to_watch_later.setOnClickListener(view -> {
+            // Saved as App's video menu saves it; signed out, the pre-login screen opens instead.
+            if (AppUtils.isLoggedIn()) {
+                try {
+                    App.getInstance().saveToWatchLater(activity, infoItem);
+                } catch (ParsingException e) {
+                    Toast.makeText(activity, R.string.error_to_add_watch_later, Toast.LENGTH_SHORT).show();
+                }
+            } else NavigationHelper.openPreLoginFragment(getFM());
             dialog.dismiss();
         });
 
