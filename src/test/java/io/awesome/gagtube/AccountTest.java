@@ -2,6 +2,7 @@ package io.awesome.gagtube;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +72,44 @@ public class AccountTest {
         assertFalse(AppUtils.isLoggedIn());
         AppHost.submitSignIn(activity.findViewById(R.id.webView), "john.roe@example.com");
         AppHost.waitUntil(() -> text(activity, R.id.username).equals("John Roe"), 10_000);
+    }
+
+    /** Taps the back arrow of the shown toolbar (its navigation button). */
+    private static void backArrow(final MainActivity activity) {
+        final Toolbar toolbar = activity.findViewById(R.id.default_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+                AppHost.waitUntil(() -> true, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no back arrow");
+    }
+
+    @Test
+    public void backArrowsLeaveAndLeavingSwitchAccountKeepsTheAccount() throws Exception {
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        activity.findViewById(R.id.action_login).performClick();
+        AppHost.waitUntil(() -> activity.findViewById(R.id.sign_in) != null, 10_000);
+        backArrow(activity);
+        assertNull(activity.findViewById(R.id.sign_in));
+        // Signed in from the home header, whose result no account screen took.
+        AppHost.signIn(activity, "jane.doe@example.com");
+        activity.findViewById(R.id.menu_sign_in).performClick();
+        AppHost.waitUntil(() -> text(activity, R.id.user_email).equals("jane.doe@example.com"), 10_000);
+        activity.findViewById(R.id.btn_setting).performClick();
+        AppHost.waitUntil(() -> activity.findViewById(R.id.btnAppearance) != null, 5_000);
+        backArrow(activity);
+
+        AppHost.waitUntil(() -> activity.findViewById(R.id.ll_switch_account) != null, 5_000);
+        activity.findViewById(R.id.ll_switch_account).performClick();
+        AppHost.waitUntil(() -> activity.findViewById(R.id.webView) != null, 10_000);
+        backArrow(activity);
+        AppHost.waitUntil(() -> text(activity, R.id.user_email).equals("jane.doe@example.com"), 10_000);
+        assertTrue(AppUtils.isLoggedIn() && activity.findViewById(R.id.ll_login).isShown());
+        backArrow(activity);
+        assertNull(activity.findViewById(R.id.user_email));
     }
 
     /** Taps a view; the intent it started (the one offered, for a chooser). */

@@ -94,8 +94,10 @@ public class AccountFragment extends BaseFragment implements BackPressable {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A copy of the current cookies is saved when the fragment is created. If an account
-        // switch is abandoned, the result listener writes this copy back.
+        // switch is abandoned, the result listener writes this copy back. A result left by an
+        // earlier sign-in (from the drawer or home) is not this screen's, and would drop the copy.
         SharedPrefsHelper.setStringPrefs(activity, SharedPrefsHelper.Key.COOKIE_COPY.name(), AppUtils.getCookies());
+        getParentFragmentManager().clearFragmentResult(Extra.SWITCHED_ACCOUNT_KEY.name());
     }
 
     @Nullable
@@ -119,6 +121,7 @@ public class AccountFragment extends BaseFragment implements BackPressable {
     protected void initViews(View rootView, Bundle savedInstanceState) {
         super.initViews(rootView, savedInstanceState);
         toolbar.setTitle("Account");
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
         // After a switch the saved cookie copy is discarded. Otherwise the copy taken in onCreate
         // is restored. Either way the account is loaded again.
@@ -128,6 +131,9 @@ public class AccountFragment extends BaseFragment implements BackPressable {
                 SharedPrefsHelper.removePrefs(activity, SharedPrefsHelper.Key.COOKIE_COPY.name());
             }else {
                 AppUtils.saveCookies(SharedPrefsHelper.getStringPrefs(activity, SharedPrefsHelper.Key.COOKIE_COPY.name()));
+                // The view was made before the copy came back, with the signed-out panel.
+                ll_no_login.setVisibility(AppUtils.isLoggedIn() ? View.GONE : View.VISIBLE);
+                ll_login.setVisibility(AppUtils.isLoggedIn() ? View.VISIBLE : View.GONE);
             }
             getAccount();
         });

@@ -54,6 +54,7 @@ public class SettingFragment extends BaseFragment implements BackPressable {
 
 
         toolbar.setTitle(("Settings"));
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         // Toolbar navigation behaves like the back key.
         toolbar.setNavigationOnClickListener(view -> {
             onBackPressed();

@@ -109,6 +109,7 @@ public class LoginFragment extends BaseFragment implements BackPressable {
     protected void initViews(View rootView, Bundle savedInstanceState) {
         super.initViews(rootView, savedInstanceState);
         toolbar.setTitle(R.string.sign_in);
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
 
         // Leaving by the toolbar reports SWITCHED_ACCOUNT false, so the SWITCHED_ACCOUNT_KEY
         // listener sees a cancel. Nothing is posted or popped when getFM() returns null.

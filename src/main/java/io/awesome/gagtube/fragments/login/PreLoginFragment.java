@@ -38,6 +38,7 @@ public class PreLoginFragment extends BaseFragment implements BackPressable {
     protected void initViews(View rootView, Bundle savedInstanceState) {
         super.initViews(rootView, savedInstanceState);
         toolbar.setTitle(R.string.sign_in);
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 
