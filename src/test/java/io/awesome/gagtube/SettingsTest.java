@@ -11,8 +11,10 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
@@ -132,12 +134,16 @@ public class SettingsTest {
     @Test
     public void clearSearchHistoryAndCachedData() throws Exception {
         final MainActivity activity = AppHost.<MainActivity>launch().get();
-        // The app's database, opened by the app, with a past search in it.
+        // The app's database, opened by the app; "Keep search history" (on) keeps a search in it.
         new HistoryRecordManager(activity).deleteWholeSearchHistory().blockingGet();
         final SQLiteDatabase database = SQLiteDatabase.openDatabase(
-                activity.getDatabasePath("history.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        database.execSQL("INSERT INTO search_history (service_id, search, creation_date)"
-                + " VALUES (0, 'forest', 0)");
+                activity.getDatabasePath("history.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        activity.findViewById(R.id.search_view).performClick();
+        AppHost.waitUntil(() -> activity.findViewById(R.id.search_edit_text) != null, 5_000);
+        final EditText query = activity.findViewById(R.id.search_edit_text);
+        query.setText("forest");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitUntil(() -> DatabaseUtils.queryNumEntries(database, "search_history") == 1, 5_000);
         final SettingsActivity section = openSection(activity, R.id.btnHistory).get();
         row(section, activity.getString(R.string.clear_search_history_key)).performClick();
         confirm();

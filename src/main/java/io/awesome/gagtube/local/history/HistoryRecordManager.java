@@ -78,6 +78,19 @@ public class HistoryRecordManager {
         }).subscribeOn(Schedulers.io());
     }
 
+    /**
+     * Keeps a submitted search query.
+     */
+    public Completable onSearched(final int serviceId, final String search) {
+        return Completable.fromAction(() -> {
+            final ContentValues values = new ContentValues();
+            values.put("service_id", serviceId);
+            values.put("search", search);
+            values.put("creation_date", System.currentTimeMillis());
+            database.getWritableDatabase().insert(SEARCH_HISTORY, null, values);
+        }).subscribeOn(Schedulers.io());
+    }
+
     public Single<Integer> deleteWholeSearchHistory() {
         return Single.fromCallable(() ->
                 database.getWritableDatabase().delete(SEARCH_HISTORY, null, null))

@@ -29,6 +29,7 @@ import io.awesome.gagtube.R;
 import io.awesome.gagtube.activities.MainActivity;
 import io.awesome.gagtube.databinding.ShimmerSearchFragmentBinding;
 import io.awesome.gagtube.fragments.list.BaseListInfoFragment;
+import io.awesome.gagtube.local.history.HistoryRecordManager;
 import io.awesome.gagtube.util.AppUtils;
 import io.awesome.gagtube.util.Constants;
 import io.awesome.gagtube.util.ExtractorHelper;
@@ -188,6 +189,10 @@ public class SearchFragment extends BaseListInfoFragment<SearchInfo> {
             return;
         }
         searchString = trimmed;
+        if (PreferenceManager.getDefaultSharedPreferences(activity)
+                .getBoolean(getString(R.string.enable_search_history_key), true)) {
+            new HistoryRecordManager(activity).onSearched(serviceId, trimmed).onErrorComplete().subscribe();
+        }
         if (suggestionWorker != null) {
             suggestionWorker.dispose();
         }
