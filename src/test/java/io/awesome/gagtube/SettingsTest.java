@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
@@ -41,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import io.awesome.gagtube.activities.AboutActivity;
 import io.awesome.gagtube.activities.MainActivity;
 import io.awesome.gagtube.activities.TosActivity;
+import io.awesome.gagtube.fragments.subscription.AllSubscriptionsFragment;
 import io.awesome.gagtube.local.history.HistoryRecordManager;
 import io.awesome.gagtube.settings.MainSettingsFragment;
 import io.awesome.gagtube.settings.SettingsActivity;
@@ -176,6 +178,19 @@ public class SettingsTest {
         assertEquals(WorkInfo.State.ENQUEUED, worker(activity));
         row(openSection(activity, R.id.btnNotifications).get(), "notification_toggle").performClick();
         AppHost.waitUntil(() -> worker(activity) == WorkInfo.State.CANCELLED, 5_000);
+    }
+
+    @Test
+    public void notificationChannelsOpenAllSubscriptionsUnderItsTitle() {
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        final SettingsActivity section = openSection(activity, R.id.btnNotifications).get();
+        row(section, "channel_settings").performClick();
+        final MainActivity channels = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(section).getNextStartedActivity()).setup().get();
+        AppHost.waitUntil(() -> channels.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_holder) instanceof AllSubscriptionsFragment, 5_000);
+        assertEquals(channels.getString(R.string.all_subscriptions),
+                ((Toolbar) channels.findViewById(R.id.default_toolbar)).getTitle().toString());
     }
 
     @Test

@@ -59,7 +59,8 @@ public class AllSubscriptionsFragment extends BaseListInfoFragment<SubscriptionI
         infoListAdapter.useMiniItemVariants(true);
 
         activity.getDelegate().setSupportActionBar(toolbar);
-        toolbar.setTitle(R.string.all_subscriptions);
+        // Through the action bar, so the activity's title (set after onCreate) does not replace it.
+        setTitle(getString(R.string.all_subscriptions));
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 
