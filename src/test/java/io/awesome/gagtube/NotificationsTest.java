@@ -47,7 +47,8 @@ public class NotificationsTest {
 
     /**
      * Subscribes to Pixel Kitchen and sees its feed (the last seen video), then subscribes to
-     * Cinema Preview and to Retro Arcade with its bell off, and runs the new-videos check.
+     * Cinema Preview, to Daily Science (its newest is a live stream) and to Retro Arcade with its
+     * bell off, and runs the new-videos check.
      */
     private static MainActivity newVideosChecked(final String email) throws Exception {
         final MainActivity activity = ChannelTest.signedIn(email);
@@ -56,6 +57,7 @@ public class NotificationsTest {
         AppHost.waitUntil(() -> find(feed, "Crusty Bread With Four Ingredients") != null, 15_000);
         activity.findViewById(R.id.nav_home).performClick();
         SubscriptionsTest.subscribe(activity, "Cinema Preview");
+        SubscriptionsTest.subscribe(activity, "Daily Science");
         final View arcade = ChannelTest.subscribe(activity, "Retro Arcade");
         arcade.findViewById(R.id.subscribeButton).performClick();
         AppHost.waitUntil(() -> true, 0);
@@ -116,7 +118,7 @@ public class NotificationsTest {
         assertEquals(1, posted.size());
         assertEquals("Cinema Preview", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Starship Horizon Official Trailer", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
-        assertEquals("raLiveSt001", PreferenceHelper.INSTANCE.getLastSeenVideoId());
+        assertEquals("dsLiveSk003", PreferenceHelper.INSTANCE.getLastSeenVideoId());
     }
 
     @Test

@@ -19,12 +19,14 @@ import io.awesome.gagtube.util.Constants
 import io.awesome.gagtube.util.ExtractorHelper
 import io.awesome.gagtube.util.ImageUtils
 import org.schabi.newpipe.extractor.stream.StreamInfoItem
+import org.schabi.newpipe.extractor.stream.StreamType
 import java.util.Calendar
 
 /**
  * The new-videos check: reads the subscriptions feed and, for the videos above the last seen one,
  * stores them for the notifications screen and posts a notification each. Skips the channels the
- * user turned off, and shorts unless "shorts_notifications" is on.
+ * user turned off, shorts unless "shorts_notifications" is on, and what the notifications screen
+ * does not list (live streams: it takes only videos).
  */
 class NotificationWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
@@ -52,7 +54,7 @@ class NotificationWorker(context: Context, params: WorkerParameters) : Worker(co
         val withShorts = prefs.getBoolean("shorts_notifications", false)
         val newStreams = streams
             .takeWhile { AppUtils.getVideoId(it.url) != lastSeenVideoId }
-            .filter { (withShorts || !it.isShortFormContent)
+            .filter { it.streamType == StreamType.VIDEO_STREAM && (withShorts || !it.isShortFormContent)
                     && !PreferenceHelper.isChannelNotificationIgnorable(AppUtils.getChannelId(it.uploaderUrl)) }
         if (newStreams.isNotEmpty()) {
             HistoryRecordManager(applicationContext).addNewStreams(newStreams)
