@@ -11,11 +11,14 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
@@ -39,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import io.awesome.gagtube.activities.AboutActivity;
 import io.awesome.gagtube.activities.MainActivity;
 import io.awesome.gagtube.activities.TosActivity;
+import io.awesome.gagtube.fragments.subscription.AllSubscriptionsFragment;
 import io.awesome.gagtube.local.history.HistoryRecordManager;
 import io.awesome.gagtube.settings.MainSettingsFragment;
 import io.awesome.gagtube.settings.SettingsActivity;
@@ -132,12 +136,16 @@ public class SettingsTest {
     @Test
     public void clearSearchHistoryAndCachedData() throws Exception {
         final MainActivity activity = AppHost.<MainActivity>launch().get();
-        // The app's database, opened by the app, with a past search in it.
+        // The app's database, opened by the app; "Keep search history" (on) keeps a search in it.
         new HistoryRecordManager(activity).deleteWholeSearchHistory().blockingGet();
         final SQLiteDatabase database = SQLiteDatabase.openDatabase(
-                activity.getDatabasePath("history.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        database.execSQL("INSERT INTO search_history (service_id, search, creation_date)"
-                + " VALUES (0, 'forest', 0)");
+                activity.getDatabasePath("history.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        activity.findViewById(R.id.search_view).performClick();
+        AppHost.waitUntil(() -> activity.findViewById(R.id.search_edit_text) != null, 5_000);
+        final EditText query = activity.findViewById(R.id.search_edit_text);
+        query.setText("forest");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitUntil(() -> DatabaseUtils.queryNumEntries(database, "search_history") == 1, 5_000);
         final SettingsActivity section = openSection(activity, R.id.btnHistory).get();
         row(section, activity.getString(R.string.clear_search_history_key)).performClick();
         confirm();
@@ -170,6 +178,19 @@ public class SettingsTest {
         assertEquals(WorkInfo.State.ENQUEUED, worker(activity));
         row(openSection(activity, R.id.btnNotifications).get(), "notification_toggle").performClick();
         AppHost.waitUntil(() -> worker(activity) == WorkInfo.State.CANCELLED, 5_000);
+    }
+
+    @Test
+    public void notificationChannelsOpenAllSubscriptionsUnderItsTitle() {
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        final SettingsActivity section = openSection(activity, R.id.btnNotifications).get();
+        row(section, "channel_settings").performClick();
+        final MainActivity channels = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(section).getNextStartedActivity()).setup().get();
+        AppHost.waitUntil(() -> channels.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_holder) instanceof AllSubscriptionsFragment, 5_000);
+        assertEquals(channels.getString(R.string.all_subscriptions),
+                ((Toolbar) channels.findViewById(R.id.default_toolbar)).getTitle().toString());
     }
 
     @Test
