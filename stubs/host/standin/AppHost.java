@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -53,6 +54,8 @@ public final class AppHost {
     private static final Set<String> FIREBASE_HOSTS = Set.of("firebaseinstallations.googleapis.com",
             "firebaseremoteconfig.googleapis.com", "firebaseremoteconfigrealtime.googleapis.com");
     private static StandInServer server;
+    /** The windows of the last launch (see launch). */
+    private static WindowManagerGlobal windows;
 
     private AppHost() {
     }
@@ -100,6 +103,14 @@ public final class AppHost {
         // appcompat keeps every live activity in a static list for night-mode changes; those of
         // earlier tests never ended (a launch is a new process), so the list starts empty.
         ReflectionHelpers.<Collection<?>>getStaticField(AppCompatDelegate.class, "sActivityDelegates").clear();
+        // Nor do the windows of an earlier test lay out again in this one (answers still on their
+        // way to them would bind their lists with that test's image loader, shut down by now).
+        if (windows != null && windows != WindowManagerGlobal.getInstance()) {
+            for (Object root : ReflectionHelpers.<List<?>>getField(windows, "mRoots")) {
+                ReflectionHelpers.setField(root, "mAdded", false);
+            }
+        }
+        windows = WindowManagerGlobal.getInstance();
         final Context context = RuntimeEnvironment.getApplication();
         // As on a connected device, receivers of connectivity changes get the sticky state at once.
         context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
