@@ -34,9 +34,9 @@ import standin.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    /** Launches the app and waits for the home feed's first page (8 videos). */
+    /** Launches the app (autoplay off, see VideoTest) and waits for the home feed's first page (8 videos). */
     static MainActivity launchHome() {
-        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        final MainActivity activity = VideoTest.launchWithoutAutoplay();
         AppHost.waitUntil(() -> feed(activity).size() == 8, 20_000);
         return activity;
     }
