@@ -80,9 +80,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -108,7 +106,6 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private PlayerType playerType = PlayerType.MAIN;
     private Handler handler = new Handler();
-    private final Map<SimpleExoPlayer, Runnable> runnables = new HashMap<>();
 
     /**
      * context must be a MainActivity, because holders, dialogs and menus cast it to MainActivity,
@@ -383,7 +380,6 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (i != playPos) {
                     exoPlayer.setPlayWhenReady(false);
                     exoPlayer.getPlaybackState();
-                    handler.removeCallbacks(runnables.get(exoPlayer));
                 } else {
                     if (isPause) {
                         exoPlayer.setPlayWhenReady(false);
@@ -392,10 +388,6 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         exoPlayer.setPlayWhenReady(true);
                         exoPlayer.seekTo(0);
                     }
-                    handler.removeCallbacks(runnables.get(exoPlayer));
-                    // Once started it reposts itself every 1000 ms, so removing it before posting
-                    // keeps only one chain running.
-                    handler.postDelayed(runnables.get(exoPlayer), 0);
                 }
             }
         }
@@ -452,6 +444,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private VideoPlaybackResolver videoResolver;
         SimpleExoPlayer player;
         String likeStatus;
+        Runnable runnable;
 
 
         public ViewHolder(@NonNull View itemView) {
@@ -494,13 +487,13 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
 
-            runnables.put(player, new Runnable() {
+            runnable = new Runnable() {
                 @Override
                 public void run() {
                     updateSeekBar(player,progress);
                     handler.postDelayed(this, 1000);
                 }
-            });
+            };
 
             // A tap on the row toggles playback and keeps the play icon and App's screen flag in
             // step: the flag is added while playing and cleared on pause.
@@ -528,6 +521,16 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         ic_play.setVisibility(View.GONE);
                     } else {
                         mProgressBar.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                // The progress bar follows its own player: the runnable reposts itself every
+                // 1000 ms while that player plays, and stops when it pauses.
+                @Override
+                public void onIsPlayingChanged(boolean isPlaying) {
+                    handler.removeCallbacks(runnable);
+                    if (isPlaying) {
+                        handler.post(runnable);
                     }
                 }
 
