@@ -3,15 +3,11 @@ package io.awesome.gagtube.extractors.stream;
 import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
 
-import java.util.List;
-
-import org.schabi.newpipe.extractor.Image;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.localization.DateWrapper;
 import org.schabi.newpipe.extractor.localization.TimeAgoParser;
 import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
-import org.schabi.newpipe.extractor.services.youtube.linkHandler.YoutubeStreamLinkHandlerFactory;
-import org.schabi.newpipe.extractor.stream.StreamInfoItemExtractor;
+import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeStreamInfoItemExtractor;
 import org.schabi.newpipe.extractor.stream.StreamType;
 import org.schabi.newpipe.extractor.utils.JsonUtils;
 import org.schabi.newpipe.extractor.utils.Utils;
@@ -19,15 +15,17 @@ import org.schabi.newpipe.extractor.utils.Utils;
 /**
  * Reads one playlistVideoRenderer: videoId, title, lengthSeconds, shortBylineText, thumbnail and
  * videoInfo runs ("1.2K views", " • ", "3 days ago"). The short description is the entry's
- * setVideoId, which removing it from its playlist needs.
+ * setVideoId, which removing it from its playlist needs. Url, name and thumbnails are read as for
+ * any video renderer.
  */
-public class CustomYoutubeStreamInfoItemExtractor implements StreamInfoItemExtractor {
+public class CustomYoutubeStreamInfoItemExtractor extends YoutubeStreamInfoItemExtractor {
 
     private final JsonObject videoInfo;
     private final TimeAgoParser timeAgoParser;
 
     public CustomYoutubeStreamInfoItemExtractor(final JsonObject playlistVideoRenderer,
                                                 final TimeAgoParser timeAgoParser) {
+        super(playlistVideoRenderer, timeAgoParser);
         this.videoInfo = playlistVideoRenderer;
         this.timeAgoParser = timeAgoParser;
     }
@@ -41,36 +39,8 @@ public class CustomYoutubeStreamInfoItemExtractor implements StreamInfoItemExtra
     }
 
     @Override
-    public String getUrl() throws ParsingException {
-        final String videoId = videoInfo.getString("videoId");
-        if (Utils.isNullOrEmpty(videoId)) {
-            throw new ParsingException("Could not get url");
-        }
-        return YoutubeStreamLinkHandlerFactory.getInstance().getUrl(videoId);
-    }
-
-    @Override
-    public String getName() throws ParsingException {
-        final String name = YoutubeParsingHelper.getTextFromObject(videoInfo.getObject("title"));
-        if (Utils.isNullOrEmpty(name)) {
-            throw new ParsingException("Could not get name");
-        }
-        return name;
-    }
-
-    @Override
-    public List<Image> getThumbnails() throws ParsingException {
-        return YoutubeParsingHelper.getThumbnailsFromInfoItem(videoInfo);
-    }
-
-    @Override
     public StreamType getStreamType() {
         return StreamType.VIDEO_STREAM;
-    }
-
-    @Override
-    public boolean isAd() {
-        return false;
     }
 
     @Override
