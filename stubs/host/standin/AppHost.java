@@ -31,6 +31,7 @@ import io.awesome.gagtube.util.AppUtils;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -54,10 +55,27 @@ public final class AppHost {
     private static final Set<String> FIREBASE_HOSTS = Set.of("firebaseinstallations.googleapis.com",
             "firebaseremoteconfig.googleapis.com", "firebaseremoteconfigrealtime.googleapis.com");
     private static StandInServer server;
-    /** The windows of the last launch (see launch). */
+    /** The windows of the last launch (see EndWindows). */
     private static WindowManagerGlobal windows;
 
     private AppHost() {
+    }
+
+    /**
+     * Registered with Robolectric (src/test/resources/META-INF/services): before a test is set up,
+     * the windows of the test before lay out no more. Answers still on their way to them would
+     * bind their lists with that test's image loader, shut down by now, or lay out while no
+     * application exists.
+     */
+    public static final class EndWindows implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            if (windows != null) {
+                for (Object root : ReflectionHelpers.<List<?>>getField(windows, "mRoots")) {
+                    ReflectionHelpers.setField(root, "mAdded", false);
+                }
+            }
+        }
     }
 
     /** The stand-in server of this JVM, started once; the app's host setting points at it. */
@@ -103,13 +121,6 @@ public final class AppHost {
         // appcompat keeps every live activity in a static list for night-mode changes; those of
         // earlier tests never ended (a launch is a new process), so the list starts empty.
         ReflectionHelpers.<Collection<?>>getStaticField(AppCompatDelegate.class, "sActivityDelegates").clear();
-        // Nor do the windows of an earlier test lay out again in this one (answers still on their
-        // way to them would bind their lists with that test's image loader, shut down by now).
-        if (windows != null && windows != WindowManagerGlobal.getInstance()) {
-            for (Object root : ReflectionHelpers.<List<?>>getField(windows, "mRoots")) {
-                ReflectionHelpers.setField(root, "mAdded", false);
-            }
-        }
         windows = WindowManagerGlobal.getInstance();
         final Context context = RuntimeEnvironment.getApplication();
         // As on a connected device, receivers of connectivity changes get the sticky state at once.
