@@ -112,6 +112,8 @@ public class AdsTest {
         Yodo1Mas.failNext = true;
         assertFalse(tapVideo(activity));
         waitVideo(activity);
+        // The next ad is requested at once, as after a close.
+        AppHost.waitUntil(Yodo1MasInterstitialAd.getInstance()::isLoaded, 10_000);
     }
 
     @Test

@@ -101,10 +101,12 @@ public class AppInterstitialAd {
 
                     @Override
                     public void onInterstitialAdFailedToOpen(Yodo1MasInterstitialAd interstitialAd, Yodo1MasError error) {
-                        // No ad shows, so no close follows: the caller goes on now.
+                        // No ad shows, so no close follows: the caller goes on now, and the next
+                        // ad is requested as after a close.
                         if (mAdClosedListener != null) {
                             mAdClosedListener.onAdClosed();
                         }
+                        init(activity);
                     }
 
                     @Override
