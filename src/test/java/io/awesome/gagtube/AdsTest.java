@@ -175,6 +175,14 @@ public class AdsTest {
         final FrameLayout header = activity.findViewById(R.id.frame_layout_ad);
         AppHost.waitUntil(() -> header.getVisibility() == View.VISIBLE, 10_000);
         assertTrue(header.getChildAt(0) instanceof TemplateView);
+
+        // Shown again in the same container, either size replaces the ad there.
+        AppInterstitialAd.getInstance().showMaxNativeAd(activity, header);
+        AppHost.waitUntil(() -> header.getVisibility() == View.VISIBLE, 10_000);
+        assertEquals(1, header.getChildCount());
+        AppInterstitialAd.getInstance().showMaxSmallNativeAd(activity, header);
+        AppHost.waitUntil(() -> header.getVisibility() == View.VISIBLE, 10_000);
+        assertEquals(1, header.getChildCount());
     }
 
     @Test

@@ -445,6 +445,7 @@ public class AppInterstitialAd {
                                 // appears without content.
                                 templateView.setNativeAd(nativeAd);
                                 nativeAdContainer.setVisibility(View.VISIBLE);
+                                nativeAdContainer.removeAllViews();
                                 nativeAdContainer.addView(templateView);
                             }
                         })
@@ -508,6 +509,7 @@ public class AppInterstitialAd {
                                 Log.d("NativeLog---> ", "Loaded");
                                 templateView.setNativeAd(nativeAd);
                                 nativeAdContainer.setVisibility(View.VISIBLE);
+                                nativeAdContainer.removeAllViews();
                                 nativeAdContainer.addView(templateView);
                             }
                         })
