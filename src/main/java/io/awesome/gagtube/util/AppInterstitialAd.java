@@ -91,7 +91,7 @@ public class AppInterstitialAd {
                     }
 
                     // adOpenedListener is read at the time the ad opens, so it is whichever
-                    // listener showOneInterstitialAd stored last.
+                    // listener the last show call stored (none for showInterstitialAd).
                     @Override
                     public void onInterstitialAdOpened(Yodo1MasInterstitialAd interstitialAd) {
                         if (adOpenedListener != null) {
@@ -137,8 +137,9 @@ public class AppInterstitialAd {
      */
     public void showInterstitialAd(Activity activity, AdClosedListener mAdClosedListener) {
         // Stored in a field because the Yodo1 listener from loadInterstitialAd reads it only when
-        // the ad later closes.
+        // the ad later closes. This caller has no opened listener, so an earlier one is dropped.
         this.mAdClosedListener = mAdClosedListener;
+        this.adOpenedListener = null;
         counterInterstitialAd++;
         // This is an equality test, so the counter has to be reset after every attempt. If it
         // skipped past the interval, it would never match again.
