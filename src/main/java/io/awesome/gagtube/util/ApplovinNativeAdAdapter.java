@@ -324,13 +324,13 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
         }
 
         mParam.gridLayoutManager.getSpanSizeLookup();
-        // Replaces any lookup already set on the grid manager. Ad positions take 2 spans and all
-        // other rows take 1.
+        // Replaces any lookup already set on the grid manager. Ad positions take the whole row
+        // (every span) and all other rows take 1.
         mParam.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (isAdPosition(position)) {
-                    return 2;
+                    return mParam.gridLayoutManager.getSpanCount();
                 }
 
                 return 1;
