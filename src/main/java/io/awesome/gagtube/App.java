@@ -49,6 +49,7 @@ import com.google.android.material.color.DynamicColors;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.ConfigUpdate;
 import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -144,6 +145,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
     SharedPreferences prefs;
     public Activity activity;
     FirebaseRemoteConfig mFirebaseRemoteConfig;
+    ConfigUpdateListenerRegistration configUpdateRegistration;
     public int interstitialInterval = 1;
     public int nativeInterval = 3;
     public String app_version_code = "";
@@ -508,7 +510,8 @@ public class App extends MultiDexApplication implements Configuration.Provider {
 
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-        mFirebaseRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
+        if (configUpdateRegistration != null) configUpdateRegistration.remove();
+        configUpdateRegistration = mFirebaseRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
             @Override
             public void onUpdate(@NonNull ConfigUpdate configUpdate) {
                 mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Set;
 import java.util.zip.ZipFile;
 
 import io.awesome.gagtube.activities.MainActivity;
@@ -153,6 +157,12 @@ public class AccountTest {
         }
     }
 
+    /** The listeners on remote config's real-time updates. */
+    static int configListeners() {
+        final Object realtime = ReflectionHelpers.getField(FirebaseRemoteConfig.getInstance(), "configRealtimeHandler");
+        return ReflectionHelpers.<Set<?>>getField(realtime, "listeners").size();
+    }
+
     @Test
     public void failedFetchClosesTheCheckingDialog() throws Exception {
         AppHost.server().setRemoteConfigDown(true);
@@ -162,6 +172,8 @@ public class AccountTest {
         assertTrue(checking.isShowing());
         AppHost.waitUntil(() -> !checking.isShowing(), 10_000);
         assertEquals("Fetch failed", ShadowToast.getTextOfLatestToast());
+        // The check's listener replaced the one added at start.
+        assertEquals(1, configListeners());
     }
 
     @Test
