@@ -254,12 +254,14 @@ public class App extends MultiDexApplication implements Configuration.Provider {
                     .subscribe((@NonNull HistoryInfo result) -> {
                         result.getNextPage();
                         historyInfo = result;
+                    }, error -> {
                     });
             ExtractorHelper.getLibraryPlaylistInfo(ServiceHelper.getSelectedServiceId(activity),"https://www.youtube.com/feed/library", true).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((@NonNull LibraryPlaylistInfo result) -> {
                         result.getNextPage();
                         libraryPlaylistInfo = result;
+                    }, error -> {
                     });
         }
     }

@@ -9,6 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import io.awesome.gagtube.activities.MainActivity;
 import io.awesome.gagtube.util.AppUtils;
 import standin.AppHost;
@@ -31,5 +34,32 @@ public class SignInTest {
         AppHost.waitUntil(() -> name.getText().toString().equals("Jane Doe")
                 && App.getInstance().historyInfo != null
                 && App.getInstance().libraryPlaylistInfo != null, 10_000);
+    }
+
+    @Test
+    public void failedHistoryPreloadReportsNoCrash() throws Exception {
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        AppHost.signIn(activity, "jane.doe@example.com");
+        AppHost.waitUntil(() -> App.getInstance().historyInfo != null
+                && App.getInstance().libraryPlaylistInfo != null, 10_000);
+        final List<Throwable> crashes = new ArrayList<>();
+        final Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try {
+            // Both preload requests answer a server error, which the extractor reports as a
+            // parsing error; the next preload fills history and playlists again.
+            final int browsed = AppHost.server().requests("/youtubei/v1/browse");
+            AppHost.server().failNext("/youtubei/v1/browse", 2);
+            App.getInstance().getHistoryList(activity);
+            AppHost.waitUntil(() -> AppHost.server().requests("/youtubei/v1/browse") == browsed + 2, 10_000);
+            App.getInstance().historyInfo = null;
+            App.getInstance().libraryPlaylistInfo = null;
+            App.getInstance().getHistoryList(activity);
+            AppHost.waitUntil(() -> App.getInstance().historyInfo != null
+                    && App.getInstance().libraryPlaylistInfo != null, 10_000);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }
