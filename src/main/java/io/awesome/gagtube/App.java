@@ -203,7 +203,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName = getProcessName();
-                if (getProcessName() != processName) {
+                if (!getPackageName().equals(processName)) {
                     WebView.setDataDirectorySuffix(processName);
                 }
             }
