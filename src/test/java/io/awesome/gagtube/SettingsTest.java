@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -24,11 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +57,11 @@ import standin.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @After
+    public void resetRemoteConfig() {
+        AppHost.server().resetRemoteConfig();
+    }
+
     /** The drawer's settings, then a section's button: the activity it starts, set up. */
     private static ActivityController<SettingsActivity> openSection(final MainActivity activity,
                                                                      final int button) {
@@ -160,6 +169,37 @@ public class SettingsTest {
         AppHost.waitUntil(() -> "All cashes cleared".equals(ShadowToast.getTextOfLatestToast()), 5_000);
         assertFalse(AppUtils.isLoggedIn());
         assertFalse(cached.exists());
+    }
+
+    /** Taps "Check for update" and waits until its checking dialog closes. */
+    private static void checkForUpdate(final SettingsActivity section) {
+        row(section, section.getString(R.string.update_name)).performClick();
+        final Dialog checking = ShadowDialog.getLatestDialog();
+        AppHost.waitUntil(() -> !checking.isShowing(), 10_000);
+    }
+
+    @Test
+    public void checkForUpdateClosesItsDialogAndKeepsOneWatchUntilTheScreenCloses() {
+        AppHost.server().setRemoteConfigDown(true);
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        final ActivityController<SettingsActivity> section = openSection(activity, R.id.btnAppearance);
+        checkForUpdate(section.get());
+        assertEquals("Fetch failed", ShadowToast.getTextOfLatestToast());
+
+        // An empty remote value keeps the app's own, as the check at start does.
+        AppHost.server().publishRemoteConfig("native_interval", "");
+        AppHost.server().setRemoteConfigDown(false);
+        final ShadowConnectivityManager connectivity = shadowOf(section.get().getSystemService(ConnectivityManager.class));
+        final int callbacks = connectivity.getNetworkCallbacks().size();
+        checkForUpdate(section.get());
+        checkForUpdate(section.get());
+        // One network callback and one remote config listener (besides the app's) per screen.
+        assertEquals(callbacks + 1, connectivity.getNetworkCallbacks().size());
+        assertEquals(2, AccountTest.configListeners());
+        assertEquals(3, App.getInstance().nativeInterval);
+        section.pause().stop().destroy();
+        assertEquals(callbacks, connectivity.getNetworkCallbacks().size());
+        assertEquals(1, AccountTest.configListeners());
     }
 
     /** The state of the new-videos check the app schedules. */

@@ -16,6 +16,8 @@ import android.net.Network;
 import android.net.NetworkRequest;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -35,6 +37,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.ConfigUpdate;
 import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -74,6 +77,8 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
 
     ProgressDialog progressDialog;
     FirebaseRemoteConfig mFirebaseRemoteConfig;
+    ConfigUpdateListenerRegistration configUpdateRegistration;
+    ConnectivityManager.NetworkCallback networkCallback;
 
     public static MainSettingsFragment getInstance(String param1) {
         MainSettingsFragment fragment = new MainSettingsFragment();
@@ -352,6 +357,13 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         setDivider(null);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (configUpdateRegistration != null) configUpdateRegistration.remove();
+        if (networkCallback != null) ((ConnectivityManager) requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+    }
+
     private void openMainActivity() {
         progressDialog.show();
 
@@ -360,7 +372,8 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-        mFirebaseRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
+        if (configUpdateRegistration != null) configUpdateRegistration.remove();
+        configUpdateRegistration = mFirebaseRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
             @Override
             public void onUpdate(ConfigUpdate configUpdate) {
                 mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
@@ -399,8 +412,10 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
     }
 
     private void displayWelcomeMessage() {
-        App.getInstance().interstitialInterval = Integer.parseInt((mFirebaseRemoteConfig.getString(INTERSTITIAL_COUNT)));
-        App.getInstance().nativeInterval = Integer.parseInt(mFirebaseRemoteConfig.getString(NATIVE_COUNT));
+        if (!mFirebaseRemoteConfig.getString(INTERSTITIAL_COUNT).isEmpty())
+            App.getInstance().interstitialInterval = Integer.parseInt((mFirebaseRemoteConfig.getString(INTERSTITIAL_COUNT)));
+        if (!mFirebaseRemoteConfig.getString(NATIVE_COUNT).isEmpty())
+            App.getInstance().nativeInterval = Integer.parseInt(mFirebaseRemoteConfig.getString(NATIVE_COUNT));
         App.getInstance().app_version_code = mFirebaseRemoteConfig.getString(VERSION_CODE);
         App.getInstance().latest_apk_link = mFirebaseRemoteConfig.getString(LATEST_APK_URL);
         App.getInstance().adsInitializationDelay = mFirebaseRemoteConfig.getString("ads_initialization_delay");
@@ -468,7 +483,8 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
     private void ConnectionCheck() {
         ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkRequest request = new NetworkRequest.Builder().build();
-        conMgr.registerNetworkCallback(request, new ConnectivityManager.NetworkCallback() {
+        if (networkCallback != null) conMgr.unregisterNetworkCallback(networkCallback);
+        conMgr.registerNetworkCallback(request, networkCallback = new ConnectivityManager.NetworkCallback() {
 
             @Override
             public void onAvailable(Network network) {
@@ -482,7 +498,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
                 Log.i("Tag", "losing active connection");
                 isNetworkConnected();
             }
-        });
+        }, new Handler(Looper.getMainLooper()));
 
     }
 
