@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -200,6 +201,19 @@ public class SettingsTest {
         section.pause().stop().destroy();
         assertEquals(callbacks, connectivity.getNetworkCallbacks().size());
         assertEquals(1, AccountTest.configListeners());
+    }
+
+    @Test
+    public void offlineCheckForUpdateOffersAVersionCodeWithMoreDigits() {
+        AppHost.server().publishRemoteConfig("vancedapp_site_apk_new_version_code", "1000");
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        AppHost.waitUntil(() -> "1000".equals(App.getInstance().app_version_code), 10_000);
+        final SettingsActivity section = openSection(activity, R.id.btnAppearance).get();
+        // Offline, the check reads the remote config fetched at start.
+        shadowOf(section.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        checkForUpdate(section);
+        AppHost.waitUntil(() -> "New Update Available".equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 5_000);
     }
 
     /** The state of the new-videos check the app schedules. */

@@ -445,18 +445,18 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
                 int difForV = currentVersion1.length();
                 StringBuilder builder = new StringBuilder();
 
-                // pad the shorter version with zeros so both have the same number of digits
+                // pad the shorter version with leading zeros so both have the same number of digits
                 if (lastOnlineVersion.length() > currentVersion1.length()) {
                     builder.append(currentVersion1);
                     for (int i = difForV; i < difloV; i++) {
-                        builder.append("0");
+                        builder.insert(0, "0");
                     }
                     currentVersion1 = builder.toString();
 
                 } else if (lastOnlineVersion.length() < currentVersion1.length()) {
                     builder.append(lastOnlineVersion);
                     for (int i = difloV; i < difForV; i++) {
-                        builder.append("0");
+                        builder.insert(0, "0");
                     }
                     lastOnlineVersion = builder.toString();
                 }
