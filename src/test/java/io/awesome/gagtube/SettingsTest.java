@@ -165,11 +165,14 @@ public class SettingsTest {
         AppUtils.saveCookies("SAPISID=placeholder");
         final File cached = new File(activity.getCacheDir(), "cached.json");
         assertTrue(cached.createNewFile());
+        final File cachedImage = new File(activity.getCacheDir(), "images/cached.png");
+        assertTrue(cachedImage.getParentFile().mkdir() && cachedImage.createNewFile());
         row(section, activity.getString(R.string.metadata_cache_wipe_key)).performClick();
         confirm();
         AppHost.waitUntil(() -> "All cashes cleared".equals(ShadowToast.getTextOfLatestToast()), 5_000);
         assertFalse(AppUtils.isLoggedIn());
         assertFalse(cached.exists());
+        assertFalse(cachedImage.exists());
     }
 
     /** Taps "Check for update" and waits until its checking dialog closes. */

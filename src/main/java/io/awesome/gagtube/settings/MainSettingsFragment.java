@@ -58,6 +58,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
+import kotlin.io.FilesKt;
+
 public class MainSettingsFragment extends PreferenceFragmentCompat {
     private static final String ARG_PARAM1 = "param1";
 
@@ -581,7 +583,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
             File[] files = cacheDir.listFiles();
             if (files != null) {
                 for (File file : files) {
-                    file.delete();
+                    FilesKt.deleteRecursively(file);
                 }
             }
         }
@@ -593,7 +595,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
             File[] files = externalCacheDir.listFiles();
             if (files != null) {
                 for (File file : files) {
-                    file.delete();
+                    FilesKt.deleteRecursively(file);
                 }
             }
         }
