@@ -54,6 +54,8 @@ public class ImageUtils {
                     // are passed to onDimensionsRetrieved, not onError.
                     options.inJustDecodeBounds = true;  // Decode only image size, not the actual image
                     BitmapFactory.decodeStream(input, null, options);
+                    input.close();
+                    connection.disconnect();
 
                     // Store the width and height in dimensions array
                     dimensions[0] = options.outWidth;   // Width
@@ -81,13 +83,15 @@ public class ImageUtils {
 
     public static List<Image> getImageList(String imageURL) {
         List<Image> imageList = new ArrayList<>();
+        // Returned at once with the address; the size replaces it when the fetch ends.
+        imageList.add(new Image(imageURL, Image.HEIGHT_UNKNOWN, Image.WIDTH_UNKNOWN, Image.ResolutionLevel.UNKNOWN));
 
         getImageDimensions(imageURL, new ImageUtils.ImageDimensionsCallback() {
             @Override
             public void onDimensionsRetrieved(int width, int height) {
                 // The Image constructor takes height before width, and the resolution level is
                 // derived from the height.
-                imageList.add(new Image(imageURL, height, width, Image.ResolutionLevel.fromHeight(height)));
+                imageList.set(0, new Image(imageURL, height, width, Image.ResolutionLevel.fromHeight(height)));
             }
 
             @Override
