@@ -2,6 +2,7 @@ package io.awesome.gagtube.dialogs
 
 import android.os.AsyncTask
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import io.awesome.gagtube.newmodel.segmentModel.SegmentData
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -22,11 +23,12 @@ class MyAsyncTask(private val callback: Callback) : AsyncTask<String, Void, Segm
         val baseUrl = params[0]
         val categoriesParam = params[1]
         var responseFromServer: String? = null
+        var urlConnection: HttpURLConnection? = null
 
         try {
             val urlWithParams = URL("$baseUrl?category=${URLEncoder.encode(categoriesParam, "UTF-8")}")
 
-            val urlConnection = urlWithParams.openConnection() as HttpURLConnection
+            urlConnection = urlWithParams.openConnection() as HttpURLConnection
             urlConnection.requestMethod = "GET"
             // Each timeout is 5000 ms; exceeding one throws, the throw is caught below, and the
             // result is null.
@@ -46,15 +48,19 @@ class MyAsyncTask(private val callback: Callback) : AsyncTask<String, Void, Segm
 
                 responseFromServer = buffer.toString()
             }
-
-            urlConnection.disconnect()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            urlConnection?.disconnect()
         }
 
         // Parse the response JSON and return the result
         if (responseFromServer != null) {
-            return Gson().fromJson(responseFromServer, SegmentData::class.java)
+            try {
+                return Gson().fromJson(responseFromServer, SegmentData::class.java)
+            } catch (e: JsonSyntaxException) {
+                e.printStackTrace()
+            }
         }
 
         return null
