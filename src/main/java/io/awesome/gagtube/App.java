@@ -49,6 +49,7 @@ import com.google.android.material.color.DynamicColors;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.ConfigUpdate;
 import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -144,6 +145,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
     SharedPreferences prefs;
     public Activity activity;
     FirebaseRemoteConfig mFirebaseRemoteConfig;
+    ConfigUpdateListenerRegistration configUpdateRegistration;
     public int interstitialInterval = 1;
     public int nativeInterval = 3;
     public String app_version_code = "";
@@ -201,7 +203,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName = getProcessName();
-                if (getProcessName() != processName) {
+                if (!getPackageName().equals(processName)) {
                     WebView.setDataDirectorySuffix(processName);
                 }
             }
@@ -252,12 +254,14 @@ public class App extends MultiDexApplication implements Configuration.Provider {
                     .subscribe((@NonNull HistoryInfo result) -> {
                         result.getNextPage();
                         historyInfo = result;
+                    }, error -> {
                     });
             ExtractorHelper.getLibraryPlaylistInfo(ServiceHelper.getSelectedServiceId(activity),"https://www.youtube.com/feed/library", true).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((@NonNull LibraryPlaylistInfo result) -> {
                         result.getNextPage();
                         libraryPlaylistInfo = result;
+                    }, error -> {
                     });
         }
     }
@@ -508,7 +512,8 @@ public class App extends MultiDexApplication implements Configuration.Provider {
 
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-        mFirebaseRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
+        if (configUpdateRegistration != null) configUpdateRegistration.remove();
+        configUpdateRegistration = mFirebaseRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
             @Override
             public void onUpdate(@NonNull ConfigUpdate configUpdate) {
                 mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {

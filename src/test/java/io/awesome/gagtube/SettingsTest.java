@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -24,11 +26,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +58,11 @@ import standin.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @After
+    public void resetRemoteConfig() {
+        AppHost.server().resetRemoteConfig();
+    }
+
     /** The drawer's settings, then a section's button: the activity it starts, set up. */
     private static ActivityController<SettingsActivity> openSection(final MainActivity activity,
                                                                      final int button) {
@@ -155,11 +165,58 @@ public class SettingsTest {
         AppUtils.saveCookies("SAPISID=placeholder");
         final File cached = new File(activity.getCacheDir(), "cached.json");
         assertTrue(cached.createNewFile());
+        final File cachedImage = new File(activity.getCacheDir(), "images/cached.png");
+        assertTrue(cachedImage.getParentFile().mkdir() && cachedImage.createNewFile());
         row(section, activity.getString(R.string.metadata_cache_wipe_key)).performClick();
         confirm();
         AppHost.waitUntil(() -> "All cashes cleared".equals(ShadowToast.getTextOfLatestToast()), 5_000);
         assertFalse(AppUtils.isLoggedIn());
         assertFalse(cached.exists());
+        assertFalse(cachedImage.exists());
+    }
+
+    /** Taps "Check for update" and waits until its checking dialog closes. */
+    private static void checkForUpdate(final SettingsActivity section) {
+        row(section, section.getString(R.string.update_name)).performClick();
+        final Dialog checking = ShadowDialog.getLatestDialog();
+        AppHost.waitUntil(() -> !checking.isShowing(), 10_000);
+    }
+
+    @Test
+    public void checkForUpdateClosesItsDialogAndKeepsOneWatchUntilTheScreenCloses() {
+        AppHost.server().setRemoteConfigDown(true);
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        final ActivityController<SettingsActivity> section = openSection(activity, R.id.btnAppearance);
+        checkForUpdate(section.get());
+        assertEquals("Fetch failed", ShadowToast.getTextOfLatestToast());
+
+        // An empty remote value keeps the app's own, as the check at start does.
+        AppHost.server().publishRemoteConfig("native_interval", "");
+        AppHost.server().setRemoteConfigDown(false);
+        final ShadowConnectivityManager connectivity = shadowOf(section.get().getSystemService(ConnectivityManager.class));
+        final int callbacks = connectivity.getNetworkCallbacks().size();
+        checkForUpdate(section.get());
+        checkForUpdate(section.get());
+        // One network callback and one remote config listener (besides the app's) per screen.
+        assertEquals(callbacks + 1, connectivity.getNetworkCallbacks().size());
+        assertEquals(2, AccountTest.configListeners());
+        assertEquals(3, App.getInstance().nativeInterval);
+        section.pause().stop().destroy();
+        assertEquals(callbacks, connectivity.getNetworkCallbacks().size());
+        assertEquals(1, AccountTest.configListeners());
+    }
+
+    @Test
+    public void offlineCheckForUpdateOffersAVersionCodeWithMoreDigits() {
+        AppHost.server().publishRemoteConfig("vancedapp_site_apk_new_version_code", "1000");
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        AppHost.waitUntil(() -> "1000".equals(App.getInstance().app_version_code), 10_000);
+        final SettingsActivity section = openSection(activity, R.id.btnAppearance).get();
+        // Offline, the check reads the remote config fetched at start.
+        shadowOf(section.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        checkForUpdate(section);
+        AppHost.waitUntil(() -> "New Update Available".equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 5_000);
     }
 
     /** The state of the new-videos check the app schedules. */

@@ -16,6 +16,8 @@ import android.net.Network;
 import android.net.NetworkRequest;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -35,6 +37,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.ConfigUpdate;
 import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -55,6 +58,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
+import kotlin.io.FilesKt;
+
 public class MainSettingsFragment extends PreferenceFragmentCompat {
     private static final String ARG_PARAM1 = "param1";
 
@@ -74,6 +79,8 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
 
     ProgressDialog progressDialog;
     FirebaseRemoteConfig mFirebaseRemoteConfig;
+    ConfigUpdateListenerRegistration configUpdateRegistration;
+    ConnectivityManager.NetworkCallback networkCallback;
 
     public static MainSettingsFragment getInstance(String param1) {
         MainSettingsFragment fragment = new MainSettingsFragment();
@@ -352,6 +359,13 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         setDivider(null);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (configUpdateRegistration != null) configUpdateRegistration.remove();
+        if (networkCallback != null) ((ConnectivityManager) requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+    }
+
     private void openMainActivity() {
         progressDialog.show();
 
@@ -360,7 +374,8 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-        mFirebaseRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
+        if (configUpdateRegistration != null) configUpdateRegistration.remove();
+        configUpdateRegistration = mFirebaseRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
             @Override
             public void onUpdate(ConfigUpdate configUpdate) {
                 mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
@@ -399,8 +414,10 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
     }
 
     private void displayWelcomeMessage() {
-        App.getInstance().interstitialInterval = Integer.parseInt((mFirebaseRemoteConfig.getString(INTERSTITIAL_COUNT)));
-        App.getInstance().nativeInterval = Integer.parseInt(mFirebaseRemoteConfig.getString(NATIVE_COUNT));
+        if (!mFirebaseRemoteConfig.getString(INTERSTITIAL_COUNT).isEmpty())
+            App.getInstance().interstitialInterval = Integer.parseInt((mFirebaseRemoteConfig.getString(INTERSTITIAL_COUNT)));
+        if (!mFirebaseRemoteConfig.getString(NATIVE_COUNT).isEmpty())
+            App.getInstance().nativeInterval = Integer.parseInt(mFirebaseRemoteConfig.getString(NATIVE_COUNT));
         App.getInstance().app_version_code = mFirebaseRemoteConfig.getString(VERSION_CODE);
         App.getInstance().latest_apk_link = mFirebaseRemoteConfig.getString(LATEST_APK_URL);
         App.getInstance().adsInitializationDelay = mFirebaseRemoteConfig.getString("ads_initialization_delay");
@@ -430,18 +447,18 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
                 int difForV = currentVersion1.length();
                 StringBuilder builder = new StringBuilder();
 
-                // pad the shorter version with zeros so both have the same number of digits
+                // pad the shorter version with leading zeros so both have the same number of digits
                 if (lastOnlineVersion.length() > currentVersion1.length()) {
                     builder.append(currentVersion1);
                     for (int i = difForV; i < difloV; i++) {
-                        builder.append("0");
+                        builder.insert(0, "0");
                     }
                     currentVersion1 = builder.toString();
 
                 } else if (lastOnlineVersion.length() < currentVersion1.length()) {
                     builder.append(lastOnlineVersion);
                     for (int i = difloV; i < difForV; i++) {
-                        builder.append("0");
+                        builder.insert(0, "0");
                     }
                     lastOnlineVersion = builder.toString();
                 }
@@ -468,7 +485,8 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
     private void ConnectionCheck() {
         ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkRequest request = new NetworkRequest.Builder().build();
-        conMgr.registerNetworkCallback(request, new ConnectivityManager.NetworkCallback() {
+        if (networkCallback != null) conMgr.unregisterNetworkCallback(networkCallback);
+        conMgr.registerNetworkCallback(request, networkCallback = new ConnectivityManager.NetworkCallback() {
 
             @Override
             public void onAvailable(Network network) {
@@ -482,7 +500,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
                 Log.i("Tag", "losing active connection");
                 isNetworkConnected();
             }
-        });
+        }, new Handler(Looper.getMainLooper()));
 
     }
 
@@ -565,7 +583,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
             File[] files = cacheDir.listFiles();
             if (files != null) {
                 for (File file : files) {
-                    file.delete();
+                    FilesKt.deleteRecursively(file);
                 }
             }
         }
@@ -577,7 +595,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
             File[] files = externalCacheDir.listFiles();
             if (files != null) {
                 for (File file : files) {
-                    file.delete();
+                    FilesKt.deleteRecursively(file);
                 }
             }
         }
