@@ -3,6 +3,7 @@ package io.awesome.gagtube;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,9 +22,12 @@ public class SignInTest {
         assertFalse(AppUtils.isLoggedIn());
         activity.findViewById(R.id.menu_sign_in).performClick();
         AppHost.waitUntil(() -> activity.findViewById(R.id.webView) != null, 10_000);
+        // An earlier page of the flow left a session cookie (one without an expiry date).
+        CookieManager.getInstance().setCookie("https://m.youtube.com/", "YSC=step1");
         AppHost.submitSignIn(activity.findViewById(R.id.webView), "jane.doe@example.com");
         AppHost.waitUntil(AppUtils::isLoggedIn, 5_000);
         assertTrue(AppUtils.getCookies().contains("SAPISID="));
+        assertTrue(AppUtils.getCookies().contains("YSC=step1"));
 
         // The closed sign-in screen has the account loaded into the drawer, history and
         // playlists preloaded.

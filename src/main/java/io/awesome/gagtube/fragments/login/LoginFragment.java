@@ -268,7 +268,6 @@ public class LoginFragment extends BaseFragment implements BackPressable {
     private void handleCookiesFromUrl(String url) {
         final CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.removeSessionCookies(null);
         String cookies = cookieManager.getCookie(url);
         cookieManager.flush();
         AppUtils.saveCookies(cookies);
