@@ -1,14 +1,24 @@
 package io.awesome.gagtube;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 import io.awesome.gagtube.activities.MainActivity;
 import io.awesome.gagtube.util.AppUtils;
@@ -35,5 +45,32 @@ public class SignInTest {
         AppHost.waitUntil(() -> name.getText().toString().equals("Jane Doe")
                 && App.getInstance().historyInfo != null
                 && App.getInstance().libraryPlaylistInfo != null, 10_000);
+    }
+
+    /** A request of the sign-in page: the page itself or one of its resources. */
+    private static WebResourceRequest request(final String url, final boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    @Test
+    public void failingResourceKeepsThePageAndAFailingPageShowsTheError() {
+        final MainActivity activity = AppHost.<MainActivity>launch().get();
+        activity.findViewById(R.id.menu_sign_in).performClick();
+        AppHost.waitUntil(() -> activity.findViewById(R.id.webView) != null, 10_000);
+        final WebView webView = activity.findViewById(R.id.webView);
+        final WebViewClient client = shadowOf(webView).getWebViewClient();
+        final WebResourceResponse notFound = new WebResourceResponse("text/plain", "UTF-8", 404, "Not Found", Map.of(), null);
+        client.onReceivedHttpError(webView, request("https://accounts.google.com/favicon.ico", false), notFound);
+        AppHost.waitUntil(() -> true, 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.errorRetry).getVisibility());
+        client.onReceivedHttpError(webView, request(shadowOf(webView).getLastLoadedUrl(), true), notFound);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.errorRetry).getVisibility());
     }
 }

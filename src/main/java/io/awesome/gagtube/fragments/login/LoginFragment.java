@@ -196,16 +196,20 @@ public class LoginFragment extends BaseFragment implements BackPressable {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // This callback also fires for failing subresources, not only the main page, and
-                // any of them switches to the error panel.
+                // This callback also fires for failing subresources; only the main page's failure
+                // switches to the error panel.
                 super.onReceivedError(view, request, error);
-                showError();
+                if (request.isForMainFrame()) {
+                    showError();
+                }
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                showError();
+                if (request.isForMainFrame()) {
+                    showError();
+                }
             }
         });
 
