@@ -106,7 +106,6 @@ public class SwitchAccountFragment extends BaseFragment implements BackPressable
 
                     CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
                     CookieManager.getInstance().flush();
-                    CookieManager.getInstance().removeAllCookies(value -> AppUtils.signOut());
 
                     String cookies = CookieManager.getInstance().getCookie(ServiceHost.resolve("https://www.youtube.com"));
                     AppUtils.saveCookies(cookies);
