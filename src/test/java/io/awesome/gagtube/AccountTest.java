@@ -25,9 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.zip.ZipFile;
 
 import io.awesome.gagtube.activities.MainActivity;
+import io.awesome.gagtube.fragments.account.AccountFragment;
 import io.awesome.gagtube.util.AppUtils;
 import standin.AppHost;
 
@@ -72,6 +74,18 @@ public class AccountTest {
         assertFalse(AppUtils.isLoggedIn());
         AppHost.submitSignIn(activity.findViewById(R.id.webView), "john.roe@example.com");
         AppHost.waitUntil(() -> text(activity, R.id.username).equals("John Roe"), 10_000);
+    }
+
+    @Test
+    public void leftAccountScreenIsReleased() throws Exception {
+        final MainActivity activity = openAccount("jane.doe@example.com");
+        assertTrue(LibraryTest.top(activity) instanceof AccountFragment);
+        final WeakReference<Object> account = new WeakReference<>(LibraryTest.top(activity));
+        activity.onBackPressed();
+        AppHost.waitUntil(() -> {
+            System.gc();
+            return account.get() == null;
+        }, 10_000);
     }
 
     /** Taps the back arrow of the shown toolbar (its navigation button). */

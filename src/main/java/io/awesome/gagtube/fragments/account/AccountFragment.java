@@ -153,8 +153,11 @@ public class AccountFragment extends BaseFragment implements BackPressable {
                     // Periksa koneksi internet
                     ll_login.setEnabled(isConnected());
                 }
-                // Panggil ulang diri sendiri dengan delay
-                handler.postDelayed(this, 1000);
+                // Panggil ulang diri sendiri dengan delay, only while this view is shown: leaving
+                // the screen ends the loop, and a recreated view runs its own
+                if (getView() == rootView) {
+                    handler.postDelayed(this, 1000);
+                }
             }
         };
 
