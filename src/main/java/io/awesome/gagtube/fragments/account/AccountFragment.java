@@ -242,7 +242,7 @@ public class AccountFragment extends BaseFragment implements BackPressable {
                                                     // fetches the account overview page and takes the
                                                     // email from its page introduction text.
                                                     AccountInfoRequest accountInfoRequest = new AccountInfoRequest();
-                                                    Retrofit2.restApi().getAccountOverview(accountInfoRequest)
+                                                    compositeDisposable.add(Retrofit2.restApi().getAccountOverview(accountInfoRequest)
                                                             .compose(Retrofit2.applySchedulers())
                                                             .subscribe(
                                                                     response -> {
@@ -290,7 +290,7 @@ public class AccountFragment extends BaseFragment implements BackPressable {
                                                                             GlideUtils.loadAvatar(activity, imgUserAvatar, AppUtils.getUserAvatar());
                                                                         }
                                                                         ll_login.setEnabled(false);
-                                                                    });
+                                                                    }));
 
                                                 }
                                                 // The first thumbnail is used. Its URL is cached
