@@ -380,8 +380,7 @@ final class Youtubei {
                 final List<Object> cards = cards(need(account));
                 final List<Object> items = slice(cards, offset, PAGE);
                 if (offset + PAGE < cards.size()) {
-                    items.add(o("continuationItemRenderer",
-                            o("continuation", token("library", offset + PAGE, ""))));
+                    items.add(cont(token("library", offset + PAGE, "")));
                 }
                 return append(items);
             case "list":

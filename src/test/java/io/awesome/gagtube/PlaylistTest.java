@@ -40,6 +40,8 @@ import io.awesome.gagtube.fragments.detail.VideoDetailFragment;
 import io.awesome.gagtube.fragments.library.playlists.LibraryPlaylistsFragment;
 import io.awesome.gagtube.fragments.list.playlist.PlaylistFragment;
 import io.awesome.gagtube.fragments.list.playlist.PrivatePlaylistFragment;
+import io.awesome.gagtube.models.request.playlists.CreateNewPlaylistRequest;
+import io.awesome.gagtube.retrofit.Retrofit2;
 import standin.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -205,5 +207,26 @@ public class PlaylistTest {
         activity.onBackPressed();
         AppHost.waitUntil(() -> top(activity) instanceof LibraryPlaylistsFragment
                 && titles(activity, R.id.items_list).equals(List.of("Liked videos", "Watch Later")), 15_000);
+    }
+
+    @Test
+    @Config(qualifiers = "w820dp-h640dp")
+    public void libraryPlaylistsPageThroughEveryPlaylist() throws Exception {
+        final MainActivity activity = signedIn("collector@example.com");
+        // With liked videos and watch later, three pages of eight; the newest come first.
+        for (int i = 1; i <= 17; i++) {
+            final CreateNewPlaylistRequest request = new CreateNewPlaylistRequest();
+            request.title = "List " + i;
+            Retrofit2.restApi().createNewPlaylist(request).blockingFirst();
+        }
+        tab(activity, R.id.nav_library);
+        activity.findViewById(R.id.txt_all_playlist).performClick();
+        AppHost.waitUntil(() -> top(activity) instanceof LibraryPlaylistsFragment
+                && !rows(activity, R.id.items_list).isEmpty(), 15_000);
+        final RecyclerView list = activity.findViewById(R.id.items_list);
+        AppHost.waitUntil(() -> {
+            list.scrollBy(0, 300);
+            return titles(activity, R.id.items_list).contains("List 1");
+        }, 30_000);
     }
 }

@@ -148,7 +148,8 @@ public class LibraryPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
 
     /**
      * Returns null, meaning no more pages, when the object is null or empty. Otherwise it builds a
-     * desktop-context POST body that carries the continuation token.
+     * desktop-context POST body that carries the continuation token: reloadContinuationData's
+     * "continuation", or a continuationItemRenderer's command token.
      */
     private Page getNextPageFrom(final JsonObject continuations)
             throws IOException, ExtractionException {
@@ -156,7 +157,8 @@ public class LibraryPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
             return null;
         }
 
-        final String token = continuations.getString("continuation");
+        final String token = continuations.has("continuation") ? continuations.getString("continuation")
+                : continuations.getObject("continuationEndpoint").getObject("continuationCommand").getString("token");
         final byte[] body = JsonWriter.string(
                 YoutubeParsingHelper.prepareDesktopJsonBuilder(getExtractorLocalization(),
                         getExtractorContentCountry()).value("continuation", token).done()
