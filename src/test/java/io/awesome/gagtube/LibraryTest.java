@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,7 @@ import io.awesome.gagtube.fragments.detail.VideoDetailFragment;
 import io.awesome.gagtube.fragments.library.history.WatchHistoryFragment;
 import io.awesome.gagtube.fragments.list.playlist.PrivatePlaylistFragment;
 import io.awesome.gagtube.util.AppUtils;
+import io.awesome.gagtube.util.InternetConnectionReceiver;
 import standin.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -217,6 +219,20 @@ public class LibraryTest {
         activity.findViewById(R.id.btn_retry).performClick();
         AppHost.waitUntil(() -> top(activity) instanceof LibraryFragment && top(activity) != library, 5_000);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_connection).getVisibility());
+    }
+
+    @Test
+    public void libraryListensForConnectivityOnceAfterResumingAgain() {
+        final ActivityController<MainActivity> app = AppHost.launch();
+        tab(app.get(), R.id.nav_library);
+        final Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        final long listening = shadowOf(app.get().getApplication()).getReceiversForIntent(change).stream()
+                .filter(InternetConnectionReceiver.class::isInstance).count();
+        // Back from another app.
+        app.pause().stop().restart().resume();
+        AppHost.waitUntil(() -> true, 0);
+        assertEquals(listening, shadowOf(app.get().getApplication()).getReceiversForIntent(change).stream()
+                .filter(InternetConnectionReceiver.class::isInstance).count());
     }
 
     @Test

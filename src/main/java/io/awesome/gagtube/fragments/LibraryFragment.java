@@ -314,9 +314,9 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Unregisters the receiver registered in onResume.
+    public void onPause() {
+        super.onPause();
+        // Unregisters the receiver registered in onResume, which registers a new one.
         requireActivity().unregisterReceiver(receiver);
     }
 
