@@ -236,6 +236,20 @@ public class LibraryTest {
     }
 
     @Test
+    public void failedRefreshEndsTheSpinner() throws Exception {
+        final MainActivity activity = signedIn("refresh@example.com");
+        final Object history = App.getInstance().historyInfo;
+        final Object playlists = App.getInstance().libraryPlaylistInfo;
+        tab(activity, R.id.nav_library);
+        AppHost.waitUntil(() -> App.getInstance().historyInfo != history
+                && App.getInstance().libraryPlaylistInfo != playlists, 15_000);
+        AppHost.server().failNext("/youtubei/v1/browse", 2);
+        final SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh_layout);
+        pullToRefresh(refresh);
+        AppHost.waitUntil(() -> !refresh.isRefreshing(), 15_000);
+    }
+
+    @Test
     public void signedOutLibraryShowsNoRowsAndRefreshEnds() {
         final MainActivity activity = AppHost.<MainActivity>launch().get();
         tab(activity, R.id.nav_library);
