@@ -100,6 +100,7 @@ public class LibraryHistoryFragment extends BaseListInfoFragment<HistoryInfo> {
         // the page after this one. This override does not call super.
         currentNextPage = result.getNextPage();
         infoListAdapter.addInfoItemList(result.getItems());
+        showListFooter(hasMoreItems());
     }
 
     @Override
