@@ -263,6 +263,8 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
                                         menu.findItem(R.id.menu_item_delete_playlist).setVisible(true);
                                         actionAddPlaylist.setImageResource(R.drawable.ic_edit_playlist);
                                         actionAddPlaylist.setEnabled(true);
+                                        actionAddPlaylist.setOnClickListener(view -> DialogUtils.showLoginPopup(requireActivity(), "Rename playlist", "", "Rename", "Cancel",
+                                                v -> renamePrivatePlaylist(DialogUtils.edt_name.getText().toString()), true));
                                     } else {
                                         menu.findItem(R.id.menu_item_delete_playlist).setVisible(false);
                                         actionAddPlaylist.setOnClickListener(view -> addOrRemovePlaylist());
@@ -275,7 +277,7 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
                                         actionAddPlaylist.setEnabled(true);
                                     }
                                 } else if (this.isUnlisted) {
-                                    menu.findItem(R.id.menu_item_delete_playlist).setVisible(true);
+                                    menu.findItem(R.id.menu_item_delete_playlist).setVisible(isEditable);
                                     actionAddPlaylist.setImageResource(ThemeHelper.resolveResourceIdFromAttr(activity, R.attr.unlisted));
                                     actionAddPlaylist.setEnabled(false);
                                 }
