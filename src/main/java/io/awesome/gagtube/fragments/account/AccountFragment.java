@@ -153,8 +153,11 @@ public class AccountFragment extends BaseFragment implements BackPressable {
                     // Periksa koneksi internet
                     ll_login.setEnabled(isConnected());
                 }
-                // Panggil ulang diri sendiri dengan delay
-                handler.postDelayed(this, 1000);
+                // Panggil ulang diri sendiri dengan delay, only while this view is shown: leaving
+                // the screen ends the loop, and a recreated view runs its own
+                if (getView() == rootView) {
+                    handler.postDelayed(this, 1000);
+                }
             }
         };
 
@@ -239,7 +242,7 @@ public class AccountFragment extends BaseFragment implements BackPressable {
                                                     // fetches the account overview page and takes the
                                                     // email from its page introduction text.
                                                     AccountInfoRequest accountInfoRequest = new AccountInfoRequest();
-                                                    Retrofit2.restApi().getAccountOverview(accountInfoRequest)
+                                                    compositeDisposable.add(Retrofit2.restApi().getAccountOverview(accountInfoRequest)
                                                             .compose(Retrofit2.applySchedulers())
                                                             .subscribe(
                                                                     response -> {
@@ -287,7 +290,7 @@ public class AccountFragment extends BaseFragment implements BackPressable {
                                                                             GlideUtils.loadAvatar(activity, imgUserAvatar, AppUtils.getUserAvatar());
                                                                         }
                                                                         ll_login.setEnabled(false);
-                                                                    });
+                                                                    }));
 
                                                 }
                                                 // The first thumbnail is used. Its URL is cached
