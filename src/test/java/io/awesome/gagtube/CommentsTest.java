@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import io.awesome.gagtube.activities.MainActivity;
 import io.awesome.gagtube.fragments.comments.CommentsFragment;
@@ -76,7 +77,8 @@ public class CommentsTest {
         AppHost.waitUntil(() -> comments() == 15, 10_000);
     }
 
-    private RecyclerView openReplies() {
+    /** The replies button of the first comment that has replies. */
+    private View repliesButton() {
         final RecyclerView list = sheet.findViewById(R.id.items_list);
         View withReplies = null;
         for (int i = 0; withReplies == null; i++) {
@@ -85,7 +87,12 @@ public class CommentsTest {
             final View replies = row(list, i).findViewById(R.id.itemRepliesView);
             withReplies = replies.getVisibility() == View.VISIBLE ? replies : null;
         }
-        withReplies.performClick();
+        return withReplies;
+    }
+
+    private RecyclerView openReplies() {
+        final RecyclerView list = sheet.findViewById(R.id.items_list);
+        repliesButton().performClick();
         final RecyclerView replies = sheet.findViewById(R.id.item_comment_replies);
         AppHost.waitUntil(() -> replies.getVisibility() == View.VISIBLE && replies.getAdapter().getItemCount() > 1
                 && replies.findViewHolderForAdapterPosition(1) != null, 10_000);
@@ -111,6 +118,19 @@ public class CommentsTest {
         sheet.findViewById(R.id.btn_hide_replies).performClick();
         AppHost.waitUntil(() -> replies.getVisibility() == View.GONE, 5_000);
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.items_list).getVisibility());
+    }
+
+    @Test
+    public void failedRepliesLoadStopsTheLoaderAndSaysSo() {
+        activity = AppHost.<MainActivity>launch().get();
+        openComments();
+        final View button = repliesButton();
+        AppHost.server().failNext("/youtubei/v1/next", 1);
+        button.performClick();
+        final View loader = sheet.findViewById(R.id.replies_loader);
+        assertEquals(View.VISIBLE, loader.getVisibility());
+        AppHost.waitUntil(() -> loader.getVisibility() == View.GONE, 10_000);
+        assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -241,14 +242,16 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
 
     /**
      * Clears the shared list and starts the slide-in before the fetch returns, so the panel opens
-     * empty with the loader visible. On success the parent comment goes in at index 0, ahead of
-     * its replies. Failures are only logged.
+     * empty with the loader visible. A replies fetch still running is dropped first. On success
+     * the parent comment goes in at index 0, ahead of its replies. A failure hides the loader and
+     * shows a toast.
      */
     public void getReplyList(CommentsInfoItem item) {
         this.item = item;
         commentsInfoItems.clear();
         setRepliesView(true);
-        ExtractorHelper.getMoreCommentsInfo(Constants.YOUTUBE_SERVICE_ID, item.getUrl(), item.getReplies()).subscribeOn(Schedulers.io())
+        disposables.clear();
+        disposables.add(ExtractorHelper.getMoreCommentsInfo(Constants.YOUTUBE_SERVICE_ID, item.getUrl(), item.getReplies()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
                     // Keeps the next replies page from this response.
@@ -257,7 +260,11 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
                     commentsInfoItems.addAll(page.getItems());
                     adapter.notifyDataSetChanged();
                     replies_loader.setVisibility(View.GONE);
-                }, e -> Log.d("CommentReply", e.getMessage()));
+                }, e -> {
+                    Log.d("CommentReply", String.valueOf(e.getMessage()));
+                    replies_loader.setVisibility(View.GONE);
+                    Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                }));
     }
 
     @Override
