@@ -488,6 +488,8 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The header and subscription requests belong to this view; initViews sends them again.
+        compositeDisposable.clear();
     }
 
     @Override
