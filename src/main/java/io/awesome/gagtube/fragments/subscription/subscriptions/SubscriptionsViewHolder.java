@@ -42,7 +42,7 @@ public class SubscriptionsViewHolder extends AbstractViewHolder {
 
     /**
      * Each part of the renderer is optional and checked separately. A view whose data is missing
-     * is left untouched here.
+     * is left untouched here, except the live badge, which is hidden.
      */
     public void set(ItemsItem itemsItem) {
         if (itemsItem.getGuideEntryRenderer() != null) {
@@ -66,6 +66,8 @@ public class SubscriptionsViewHolder extends AbstractViewHolder {
                 // GONE rather than INVISIBLE, so the badge takes no space when the channel is not
                 // live.
                 liveBroadcasting.setVisibility(isLive ? View.VISIBLE : View.GONE);
+            } else {
+                liveBroadcasting.setVisibility(View.GONE);
             }
         }
     }
