@@ -146,7 +146,7 @@ public class SubChannelExtractor extends ListExtractor<ChannelInfoItem> {
                 .getBytes(StandardCharsets.UTF_8);
 
         return new Page("https://www.youtube.com/youtubei/v1/browse?key="
-                + ExtractorUtils.getKey() + "prettyPrint=false", null, null, null, body);
+                + ExtractorUtils.getKey() + "&prettyPrint=false", null, null, null, body);
     }
 
     /**

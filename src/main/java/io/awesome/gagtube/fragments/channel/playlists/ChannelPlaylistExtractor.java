@@ -169,7 +169,7 @@ public class ChannelPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
                 .getBytes(StandardCharsets.UTF_8);
 
         return new Page("https://www.youtube.com/youtubei/v1/"
-                + "browse?key=" + ExtractorUtils.getKey() + "prettyPrint=false", null, null, null, body);
+                + "browse?key=" + ExtractorUtils.getKey() + "&prettyPrint=false", null, null, null, body);
     }
 
     /**

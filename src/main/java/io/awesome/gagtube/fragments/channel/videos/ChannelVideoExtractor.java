@@ -155,7 +155,7 @@ public class ChannelVideoExtractor extends ListExtractor<StreamInfoItem> {
         json.value("continuation", continuation);
         final byte[] body = JsonWriter.string(json.done()).getBytes(StandardCharsets.UTF_8);
         return new Page("https://www.youtube.com/youtubei/v1/browse?key=" +
-                ExtractorUtils.getKey() + "prettyPrint=false",
+                ExtractorUtils.getKey() + "&prettyPrint=false",
                 body);
     }
     

@@ -127,7 +127,7 @@ public class FeedsExtractor extends ListExtractor<StreamInfoItem> {
         final byte[] body = JsonWriter.string(YoutubeParsingHelper.prepareDesktopJsonBuilder(
                 getExtractorLocalization(),
                 getExtractorContentCountry()).value("continuation", token).done()).getBytes(StandardCharsets.UTF_8);
-        return new Page("https://www.youtube.com/youtubei/v1/browse?key=" + ExtractorUtils.getKey() + "prettyPrint=false", body);
+        return new Page("https://www.youtube.com/youtubei/v1/browse?key=" + ExtractorUtils.getKey() + "&prettyPrint=false", body);
     }
 
     /**
