@@ -191,8 +191,8 @@ public class HomePageExtractor extends ListExtractor<StreamInfoItem> {
             if (browseResponse.getObject("responseContext").has("visitorData") && browseResponse.getObject("responseContext").getString("visitorData",null)!=null) {
                 visitorData = browseResponse.getObject("responseContext").getString("visitorData",null);
             }
-            // The value is stored as returned, which is null when the response has no visitorData.
-            SharedPrefsHelper.setStringPrefs(App.getAppContext(), SharedPrefsHelper.Key.VISITOR_DATA.name(), browseResponse.getObject("responseContext").getString("visitorData"));
+            // The field is stored, so a response without visitorData keeps the stored value.
+            SharedPrefsHelper.setStringPrefs(App.getAppContext(), SharedPrefsHelper.Key.VISITOR_DATA.name(), visitorData);
 
             Page nextPage;
                     if (token != null && !token.isEmpty()) {
