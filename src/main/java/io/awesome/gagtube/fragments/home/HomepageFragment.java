@@ -40,6 +40,7 @@ import io.awesome.gagtube.util.NavigationHelper;
 import io.awesome.gagtube.util.ServiceHelper;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -72,6 +73,10 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
      */
     int pos = 1;
     String suggestionText = "";
+    /**
+     * The feed request of the last tapped tab.
+     */
+    private Disposable tabWorker;
 
     public static HomepageFragment getInstance() {
         return new HomepageFragment();
@@ -145,13 +150,14 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
 
     /**
      * Replaces the feed with the one for a suggestion token. Unlike loadMoreItems, it clears the
-     * current items instead of appending.
+     * current items instead of appending. The request of an earlier tap still running is dropped.
      */
     public void clickOnALL(String token) {
         swipeRefreshLayout.setRefreshing(true);
         showLoading();
 
-        ExtractorHelper.getHomeInfo(serviceId, "https://www.youtube.com/", token)
+        if (tabWorker != null) tabWorker.dispose();
+        tabWorker = ExtractorHelper.getHomeInfo(serviceId, "https://www.youtube.com/", token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnEvent((subscriptions, error) -> isLoading.set(false))
@@ -208,6 +214,12 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
     @OnClick(R.id.floating_action_button)
     void onBackToTop() {
         itemsList.scrollToPosition(0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (tabWorker != null) tabWorker.dispose();
     }
 
     @Override
