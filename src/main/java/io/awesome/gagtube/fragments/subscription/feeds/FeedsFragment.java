@@ -39,6 +39,7 @@ import io.awesome.gagtube.util.Constants;
 import io.awesome.gagtube.util.ExtractorHelper;
 import io.awesome.gagtube.util.NavigationHelper;
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -54,6 +55,7 @@ public class FeedsFragment extends BaseListInfoFragment<FeedsInfo> implements Ba
     private SubscriptionsAdapter adapter;
     private View channelListContainer;
     private TextView btnAllSubscriptions;
+    private Disposable subscriptionsWorker;
     @BindView(R.id.default_toolbar)
     Toolbar toolbar;
 
@@ -83,6 +85,7 @@ public class FeedsFragment extends BaseListInfoFragment<FeedsInfo> implements Ba
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscriptionsWorker != null) subscriptionsWorker.dispose();
     }
 
     @Override
@@ -130,8 +133,9 @@ public class FeedsFragment extends BaseListInfoFragment<FeedsInfo> implements Ba
 
     private void getSubscriptions() {
         SubscriptionsRequest request = new SubscriptionsRequest();
-        // Any error from the request hides the channel strip.
-        Retrofit2.restApi().subscriptions(request).compose(Retrofit2.applySchedulers()).subscribe(response -> {
+        // Any error from the request hides the channel strip. A request still running is dropped.
+        if (subscriptionsWorker != null) subscriptionsWorker.dispose();
+        subscriptionsWorker = Retrofit2.restApi().subscriptions(request).compose(Retrofit2.applySchedulers()).subscribe(response -> {
             if (response == null || response.getItems() == null || response.getItems().isEmpty()) {
                 return;
             }
