@@ -474,6 +474,10 @@ public class ExploreFragment extends BaseFragment implements VideoListAdapter.Li
                          }
                      }
                  }, eb -> {
+                     // Signed out, the request is refused and the sheet is never offered.
+                     if (AppUtils.isLoggedIn()) {
+                         Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                     }
                  });
     }
 }
