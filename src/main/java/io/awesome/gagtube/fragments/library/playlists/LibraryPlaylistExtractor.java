@@ -165,7 +165,7 @@ public class LibraryPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
         ).getBytes(StandardCharsets.UTF_8);
 
         // The token travels only in the POST body, not in the URL.
-        return new Page("https://www.youtube.com/youtubei/v1/browse?key=" + ExtractorUtils.getKey() + "prettyPrint=false", null, null, null, body);
+        return new Page("https://www.youtube.com/youtubei/v1/browse?key=" + ExtractorUtils.getKey() + "&prettyPrint=false", null, null, null, body);
     }
 
     /**
