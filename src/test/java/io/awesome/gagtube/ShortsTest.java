@@ -32,6 +32,7 @@ import io.awesome.gagtube.download.DownloadActivity;
 import io.awesome.gagtube.fragments.home.HomepageFragment;
 import io.awesome.gagtube.util.AppUtils;
 import java.util.ArrayList;
+import java.util.List;
 import standin.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,22 @@ public class ShortsTest {
         pager.fakeDragBy((pager.getCurrentItem() - toPosition) * pager.getHeight());
         pager.endFakeDrag();
         AppHost.waitUntil(() -> page(pager, toPosition) != null && player(pager, toPosition).isPlaying(), 30_000);
+    }
+
+    /** Taps the home shelf's short at {@code position} and returns its title. */
+    private String openFromShelf(final int position) {
+        final RecyclerView home = activity.findViewById(R.id.items_list);
+        AppHost.waitUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 3, 20_000);
+        home.scrollToPosition(2);
+        AppHost.waitUntil(() -> activity.findViewById(R.id.rv_short) != null, 5_000);
+        final RecyclerView shelf = activity.findViewById(R.id.rv_short);
+        AppHost.waitUntil(() -> shelf.findViewHolderForAdapterPosition(position) != null, 5_000);
+        final String title = shelf.findViewHolderForAdapterPosition(position).itemView
+                .<TextView>findViewById(R.id.txt_title).getText().toString();
+        shelf.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.waitUntil(() -> activity.findViewById(R.id.viewPagerVideos) != null, 5_000);
+        pager = activity.findViewById(R.id.viewPagerVideos);
+        return title;
     }
 
     static void signIn(final MainActivity activity) throws Exception {
@@ -181,17 +198,7 @@ public class ShortsTest {
     @Test
     public void homeShelfOpensShortsFromTheTappedShort() {
         activity = AppHost.<MainActivity>launch().get();
-        final RecyclerView home = activity.findViewById(R.id.items_list);
-        AppHost.waitUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 3, 20_000);
-        home.scrollToPosition(2);
-        AppHost.waitUntil(() -> activity.findViewById(R.id.rv_short) != null, 5_000);
-        final RecyclerView shelf = activity.findViewById(R.id.rv_short);
-        AppHost.waitUntil(() -> shelf.findViewHolderForAdapterPosition(2) != null, 5_000);
-        final String title = shelf.findViewHolderForAdapterPosition(2).itemView
-                .<TextView>findViewById(R.id.txt_title).getText().toString();
-        shelf.findViewHolderForAdapterPosition(2).itemView.performClick();
-        AppHost.waitUntil(() -> activity.findViewById(R.id.viewPagerVideos) != null, 5_000);
-        pager = activity.findViewById(R.id.viewPagerVideos);
+        final String title = openFromShelf(2);
         AppHost.waitUntil(() -> page(pager, 0) != null && player(pager, 0).isPlaying(), 30_000);
         AppHost.waitUntil(() -> text(0, R.id.txt_description).equals(title), 5_000);
         assertEquals(R.id.nav_shorts, activity.bottom_navigation.getSelectedItemId());
@@ -199,6 +206,35 @@ public class ShortsTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         AppHost.waitUntil(() -> HomeTest.top(activity) instanceof HomepageFragment, 5_000);
         assertTrue(activity.custom_toolbar.isShown());
+    }
+
+    @Test
+    public void aShortWhoseOverlayFailsOnceStillPlays() {
+        activity = AppHost.<MainActivity>launch().get();
+        AppHost.server().failNext("/youtubei/v1/reel/reel_item_watch", 1);
+        openFromShelf(0);
+        AppHost.waitUntil(() -> page(pager, 0) != null && player(pager, 0).isPlaying(), 30_000);
+    }
+
+    @Test
+    public void aShortWhoseStreamInfoFailsToLoadStillShowsItsTitle() {
+        activity = AppHost.<MainActivity>launch().get();
+        final RecyclerView home = activity.findViewById(R.id.items_list);
+        AppHost.waitUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 3, 20_000);
+        home.scrollToPosition(2);
+        AppHost.waitUntil(() -> activity.findViewById(R.id.rv_short) != null, 5_000);
+        // An error the app leaves unhandled reaches the main thread's handler (on a device, a crash).
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        AppHost.server().failNext("/youtubei/v1/player", 1_000);
+        try {
+            final String title = openFromShelf(2);
+            AppHost.waitUntil(() -> page(pager, 0) != null && text(0, R.id.txt_description).equals(title), 10_000);
+        } finally {
+            AppHost.server().failNext("/youtubei/v1/player", 0);
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test

@@ -58,11 +58,11 @@ public class PlayerModel {
 
     private void setStreamInfo(String videoID) {
          // Builds the watch URL from the id alone. It is fetched on the IO scheduler and assigned
-         // on the main thread.
+         // on the main thread. A failed fetch leaves it null, so the adapter fetches it on bind.
          ExtractorHelper.getStreamInfo(Constants.YOUTUBE_SERVICE_ID,"https://www.youtube.com/watch?v="+videoID,true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(streamInfo1 -> streamInfo = streamInfo1);
+                .subscribe(streamInfo1 -> streamInfo = streamInfo1, throwable -> { });
     }
 
     public StreamInfo getStreamInfo() {

@@ -193,11 +193,11 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
                             String sequenceParams = jsonObject1.getString("sequenceContinuation");
                             callReelSequence(sequenceParams);
                         } catch (IOException e) {
-                            // Read and parse failures are rethrown unchecked. Network failures in
-                            // onFailure are only logged.
-                            throw new RuntimeException(e);
+                            // Read and parse failures are logged, as network failures are in
+                            // onFailure.
+                            Log.e("MainActivity", "Error: " + e.getMessage());
                         } catch (ParsingException e) {
-                            throw new RuntimeException(e);
+                            Log.e("MainActivity", "Error: " + e.getMessage());
                         }
                     }
                 }
@@ -241,9 +241,9 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
                         adapter.notifyDataSetChanged();
                         loading_progress_bar.setVisibility(View.GONE);
                     } catch (IOException e) {
-                        throw new RuntimeException(e);
+                        Log.e("MainActivity", "Error: " + e.getMessage());
                     } catch (ParsingException e) {
-                        throw new RuntimeException(e);
+                        Log.e("MainActivity", "Error: " + e.getMessage());
                     }
                 }
             }

@@ -578,6 +578,7 @@ public class VideoFragment extends Fragment {
                 Retrofit2.restApi().getReelWatchInfo(reelInfo).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.body() == null) return;
                         try {
                             JsonObject object = JsonUtils.toJsonObject(response.body().string());
                             object = object.getObject("overlay");
@@ -642,7 +643,7 @@ public class VideoFragment extends Fragment {
                             apiRequestTask.execute("https://pipedapi.kavin.rocks/streams/" + videoUrl);
 
                         } catch (ParsingException | IOException exception) {
-                            throw new RuntimeException(exception);
+                            Log.e("MainActivity", "Error: " + exception.getMessage());
                         }
                     }
 

@@ -161,6 +161,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .subscribe((@NonNull StreamInfo result) -> {
                         setVideoData(myHolder,result);
 
+                    }, (@NonNull Throwable throwable) -> {
                     });
         }
 
@@ -602,6 +603,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                if (response.body() == null) return;
                                 try {
 
                                     JsonObject myResponse = JsonUtils.toJsonObject(response.body().string());
@@ -658,9 +660,9 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
                                 } catch (ParsingException e) {
-                                    throw new RuntimeException(e);
+                                    Log.e("MainActivity", "Error: " + e.getMessage());
                                 } catch (IOException e) {
-                                    throw new RuntimeException(e);
+                                    Log.e("MainActivity", "Error: " + e.getMessage());
                                 }
                             }
 
