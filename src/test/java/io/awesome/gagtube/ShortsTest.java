@@ -193,6 +193,10 @@ public class ShortsTest {
         AppHost.waitUntil(() -> pager.getAdapter().getItemCount() == 8, 10_000);
         swipeTo(4);
         assertEquals("Perfect Jump Timing", text(4, R.id.txt_description));
+        // Back down: pages whose holders were recycled play again.
+        for (int i = 3; i >= 0; i--) {
+            swipeTo(i);
+        }
     }
 
     @Test

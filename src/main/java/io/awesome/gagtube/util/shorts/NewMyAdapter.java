@@ -135,21 +135,26 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         PlayerModel ref = reelsVideoId.get(position);
-        // Records the holder's player on the model, so the pause, resume and release loops reach
-        // it by list position.
+        // Records the holder's player on this model alone (the models a recycled holder showed
+        // before drop it), so the pause, resume and release loops reach it by list position.
+        for (PlayerModel model : reelsVideoId) {
+            if (model.getSimpleExoPlayer() == myHolder.player) model.setSimpleExoPlayer(null);
+        }
         ref.setSimpleExoPlayer(myHolder.player);
 
 
 
 
         // The overlay request runs on every bind, whether or not the stream info is already
-        // cached.
+        // cached. The holder keeps the id it shows, so late answers for an earlier short are
+        // dropped.
+        myHolder.videoId = ref.getVideoId();
         getVideoInfo(ref.getVideoId(),myHolder);
 
         StreamInfo info = ref.getStreamInfo();
 
         // A cached StreamInfo is bound at once. Otherwise it is fetched on the io scheduler and
-        // bound on the main thread.
+        // bound on the main thread, unless the holder shows another short by then.
         if (info!=null){
             setVideoData(myHolder,info);
         }else {
@@ -159,7 +164,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((@NonNull StreamInfo result) -> {
-                        setVideoData(myHolder,result);
+                        if (ref.getVideoId().equals(myHolder.videoId)) setVideoData(myHolder,result);
 
                     }, (@NonNull Throwable throwable) -> {
                     });
@@ -422,7 +427,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Each holder owns one player, with its own track selector, load controller and renderers
-     * factory. The player lives as long as the holder and is recorded on every model bound to it.
+     * factory. The player lives as long as the holder and is recorded on the model it shows.
      */
     public class ViewHolder extends RecyclerView.ViewHolder{
 
@@ -445,6 +450,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private VideoPlaybackResolver videoResolver;
         SimpleExoPlayer player;
         String likeStatus;
+        String videoId;
         Runnable runnable;
 
 
@@ -607,6 +613,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 try {
 
                                     JsonObject myResponse = JsonUtils.toJsonObject(response.body().string());
+                                    if (!videoUrl.equals(holder.videoId)) return;
                                     JsonObject reelPlayerOverlayRenderer = myResponse.getObject("overlay").getObject("reelPlayerOverlayRenderer");
                                     holder.txt_user_name.setText(myResponse.getObject("overlay").getObject("reelPlayerOverlayRenderer").getObject("reelPlayerHeaderSupportedRenderers").getObject("reelPlayerHeaderRenderer").getObject("channelTitleText").getArray("runs").getObject(0).getString("text"));
 
