@@ -355,6 +355,7 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
                 // Inserted at index 0 so the passed video is the first page before the batch is
                 // appended after it.
                 reelsVideosIdList.add(0, new PlayerModel(videoID, PlayerParams, clickTrakingParams));
+                adapter.notifyItemInserted(0);
                 callReelSequence(mToken);
             } else if (reelsVideosIdList.isEmpty()) {
                 callReelItemWatch();
