@@ -248,7 +248,7 @@ public class VideoFragment extends Fragment {
     }
 
     private void displayCommentSection(StreamInfo result) {
-        ExtractorHelper.getCommentsInfo(result.getServiceId(), result.getUrl(), true, null)
+        disposables.add(ExtractorHelper.getCommentsInfo(result.getServiceId(), result.getUrl(), true, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commentsInfo -> {
@@ -259,7 +259,7 @@ public class VideoFragment extends Fragment {
                         txt_comment.setText(Localization.shortCount(getActivity(), commentsInfo.getCommentsCount()));
                     }
                 }, throwable -> {
-                });
+                }));
     }
 
     private void getSubscribeInfo(StreamInfo result) {
@@ -320,7 +320,7 @@ public class VideoFragment extends Fragment {
         // videoUrl is used as a bare video id here, appended to the watch URL, and again as
         // playerRequest.videoId in getVideoInfo. The comments, subscribe, share, menu and like
         // buttons get their listeners only when this call delivers a result.
-        ExtractorHelper.getStreamInfo(
+        disposables.add(ExtractorHelper.getStreamInfo(
                         Constants.YOUTUBE_SERVICE_ID,
                         "https://www.youtube.com/watch?v=" + videoUrl,
                         true
@@ -427,11 +427,11 @@ public class VideoFragment extends Fragment {
                     });
 
 
-                });
+                }, throwable -> {
+                }));
 
         // The ticker reschedules itself every 1000 ms until it is removed. onResume starts it only
-        // when the player was not playing, and onPause removes it only when the player was
-        // playing.
+        // when the player was not playing, and onPause removes it.
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -545,9 +545,17 @@ public class VideoFragment extends Fragment {
         if (player != null) {
             if (player.isPlaying()) {
                 player.setPlayWhenReady(false); // Pause playback
-                handler.removeCallbacks(runnable);
             }
+            handler.removeCallbacks(runnable);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+        compositeDisposable.clear();
+        releasePlayer();
     }
 
     /**
