@@ -139,9 +139,9 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            // Each item holder owns the player built in its constructor, and recycling releases
-            // that player.
-            viewHolder.player.release();
+            // Each item holder owns the player built in its constructor, and recycling stops
+            // that player, which the holder's next bind prepares again.
+            viewHolder.player.stop();
         }
         super.onViewRecycled(holder);
     }
@@ -167,9 +167,10 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // Pauses only the adapter-level player created by initPlayer; the per-holder players are
-        // not touched here.
+        // Pauses the adapter-level player created by initPlayer and the detached holder's own
+        // player.
         pausePlayer();
+        if (holder instanceof ViewHolder) ((ViewHolder) holder).player.setPlayWhenReady(false);
     }
 
     private void initPlayer(final boolean playOnReady) {
@@ -307,11 +308,12 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        // The shared holder field is replaced on every bind. changeVideo, initPlayer,
-        // destroyPlayer and the description toggle all act on whichever holder was bound last.
+        // Native ad holders have nothing bound here.
+        if (holder instanceof NativeHolder) return;
+        // The shared holder field is replaced on every bind. changeVideo, initPlayer and
+        // destroyPlayer act on whichever holder was bound last.
         this.holder = (ViewHolder) holder;
-        // Expects an item position. The holder must be a ViewHolder and the entry an InfoItem, or
-        // these casts throw ClassCastException.
+        // Any other entry must be an InfoItem, or this cast throws ClassCastException.
         InfoItem info = (InfoItem) videoItems.get(position);
         this.holder.mProgressBar.setVisibility(View.VISIBLE);
         ExtractorHelper.getStreamInfo(info.getServiceId(), info.getUrl(), true)
@@ -322,7 +324,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                     // MediaSourceManager later delivers the resolved source through
                     // onPlaybackUnblock, which plays it on the current holder's player.
                     initPlayback(this.playQueue = new SinglePlayQueue(streamInfo), 0, true, position);
-                    ViewHolder viewHolder = this.holder;
+                    ViewHolder viewHolder = (ViewHolder) holder;
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     ((MainActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     int height = displayMetrics.heightPixels;
@@ -331,8 +333,8 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                     int halfway = height / 2;
                     this.commentsFragment = CommentsFragment.getInstance(info.getServiceId(), info.getUrl(), info.getName(),halfway);
 
-                    displayCommentSection(this.holder, info);
-                    prepareDescription(streamInfo, this.holder);
+                    displayCommentSection(viewHolder, info);
+                    prepareDescription(streamInfo, viewHolder);
                     viewHolder.txt_user_name.setText(streamInfo.getName());
                     // Like counts of zero or below are shown as "0" rather than formatted.
                     if(streamInfo.getLikeCount() >0){
@@ -362,10 +364,10 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
             public void onClick(View v) {
                 if (!expand) {
                     expand = true;
-                    ObjectAnimator.ofInt(MyAdapter.this.holder.txt_description, "maxLines", 15).setDuration(100).start();
+                    ObjectAnimator.ofInt(((ViewHolder) holder).txt_description, "maxLines", 15).setDuration(100).start();
                 } else {
                     expand = false;
-                    ObjectAnimator.ofInt(MyAdapter.this.holder.txt_description, "maxLines", 3).setDuration(100).start();
+                    ObjectAnimator.ofInt(((ViewHolder) holder).txt_description, "maxLines", 3).setDuration(100).start();
                 }
             }
         });
@@ -486,16 +488,17 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
     private void prepareDescription(final StreamInfo currentInfo, ViewHolder viewHolder) {
         if (currentInfo == null) return;
         final Description description = currentInfo.getDescription();
-        // Returning here also skips the thumbnail, the avatar and the subscription check below, so
-        // an item with no description keeps whatever those views last showed.
+        // Only the description text depends on it: an item with no description clears the text
+        // and still gets its thumbnail, avatar and subscription check below.
         if (description == null || TextUtils.isEmpty(description.getContent())
                 || description == Description.EMPTY_DESCRIPTION) {
-            return;
+            viewHolder.txt_description.setText("");
+        } else {
+            TextLinkifier.fromDescription(viewHolder.txt_description, currentInfo.getDescription(),
+                    HtmlCompat.FROM_HTML_MODE_LEGACY, currentInfo.getService(),
+                    currentInfo.getUrl(), disposables,
+                    TextLinkifier.SET_LINK_MOVEMENT_METHOD);
         }
-        TextLinkifier.fromDescription(viewHolder.txt_description, currentInfo.getDescription(),
-                HtmlCompat.FROM_HTML_MODE_LEGACY, currentInfo.getService(),
-                currentInfo.getUrl(), disposables,
-                TextLinkifier.SET_LINK_MOVEMENT_METHOD);
         // set thumbnail
         if (!TextUtils.isEmpty(ImageUtils.choosePreferredImage(currentInfo.getThumbnails()))) {
             // The thumbnail goes into img_user, and the avatar load below targets the same view,
