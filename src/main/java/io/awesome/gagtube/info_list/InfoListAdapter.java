@@ -393,10 +393,12 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void setContext(Context context, List<ReelsStreamInfoItem> reels) {
 
-        // Shorts are only switched on here. A later call with null or empty reels leaves
-        // isShortShows as it was.
+        // The shorts row shows only while there are reels to fill it; null or empty reels switch
+        // it off.
         if (reels != null && reels.size() > 0) {
             setShortShows(true);
+        } else {
+            setShortShows(false);
         }
         this.context = context;
         this.reelsList = reels;
