@@ -193,11 +193,11 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
                             String sequenceParams = jsonObject1.getString("sequenceContinuation");
                             callReelSequence(sequenceParams);
                         } catch (IOException e) {
-                            // Read and parse failures are rethrown unchecked. Network failures in
-                            // onFailure are only logged.
-                            throw new RuntimeException(e);
+                            // Read and parse failures are logged, as network failures are in
+                            // onFailure.
+                            Log.e("MainActivity", "Error: " + e.getMessage());
                         } catch (ParsingException e) {
-                            throw new RuntimeException(e);
+                            Log.e("MainActivity", "Error: " + e.getMessage());
                         }
                     }
                 }
@@ -241,9 +241,9 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
                         adapter.notifyDataSetChanged();
                         loading_progress_bar.setVisibility(View.GONE);
                     } catch (IOException e) {
-                        throw new RuntimeException(e);
+                        Log.e("MainActivity", "Error: " + e.getMessage());
                     } catch (ParsingException e) {
-                        throw new RuntimeException(e);
+                        Log.e("MainActivity", "Error: " + e.getMessage());
                     }
                 }
             }
@@ -355,6 +355,7 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
                 // Inserted at index 0 so the passed video is the first page before the batch is
                 // appended after it.
                 reelsVideosIdList.add(0, new PlayerModel(videoID, PlayerParams, clickTrakingParams));
+                adapter.notifyItemInserted(0);
                 callReelSequence(mToken);
             } else if (reelsVideosIdList.isEmpty()) {
                 callReelItemWatch();
