@@ -201,7 +201,7 @@ public class ReelsPageExtractor extends ListExtractor<StreamInfoItem> {
                 .getBytes(StandardCharsets.UTF_8);
         // This URL is stored in the Page, but getPage and the page constructor post to their own
         // path using only page.getBody().
-        String url =  "https://www.youtube.com/youtubei/v1/reel/reel_watch_sequence?key="+ExtractorUtils.getKey()+"prettyPrint=false";
+        String url =  "https://www.youtube.com/youtubei/v1/reel/reel_watch_sequence?key="+ExtractorUtils.getKey()+"&prettyPrint=false";
 
         return new Page(url, body);
     }

@@ -86,7 +86,6 @@ import okhttp3.ResponseBody;
 
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.services.youtube.linkHandler.YoutubeStreamLinkHandlerFactory;
-import org.schabi.newpipe.extractor.stream.Description;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 import org.schabi.newpipe.extractor.stream.VideoStream;
@@ -770,15 +769,6 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void prepareDescription(StreamInfo currentInfo,ViewHolder viewHolder) {
         if (currentInfo == null) return;
 
-        final Description description = currentInfo.getDescription();
-
-        // Without description content the method returns here, leaving the avatar and the
-        // subscribe label as they were.
-        if (description == null
-                || TextUtils.isEmpty(description.getContent())
-                || description == Description.EMPTY_DESCRIPTION) {
-            return;
-        }
         if (!TextUtils.isEmpty(ImageUtils.choosePreferredImage(currentInfo.getThumbnails()))){
 
             // The thumbnail and the avatar load into the same view. When both exist, the avatar
