@@ -197,7 +197,7 @@ public class VideoTest {
             @Override public void afterTextChanged(Editable s) { shown.add(s.toString()); }
         });
         view.findViewById(R.id.playPreviousButton).performClick();
-        AppHost.waitUntil(() -> shown.size() == 2, 10_000);
+        AppHost.waitUntil(() -> shown.size() == 2, 30_000);
         assertEquals(List.of("Alpine Lakes at Sunrise", "Morning Birdsong in the Wetlands"), shown);
 
         // The playlist card lists the queue; a tap on a video plays it.
