@@ -229,6 +229,7 @@ public class ShortsTest {
         AppHost.waitUntil(() -> activity.findViewById(R.id.rv_short) != null, 5_000);
         // An error the app leaves unhandled reaches the main thread's handler (on a device, a crash).
         final List<Throwable> crashes = new ArrayList<>();
+        final Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
         AppHost.server().failNext("/youtubei/v1/player", 1_000);
         try {
@@ -236,7 +237,7 @@ public class ShortsTest {
             AppHost.waitUntil(() -> page(pager, 0) != null && text(0, R.id.txt_description).equals(title), 10_000);
         } finally {
             AppHost.server().failNext("/youtubei/v1/player", 0);
-            Thread.currentThread().setUncaughtExceptionHandler(null);
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
         }
         assertEquals(List.of(), crashes);
     }
