@@ -316,10 +316,13 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         // Any other entry must be an InfoItem, or this cast throws ClassCastException.
         InfoItem info = (InfoItem) videoItems.get(position);
         this.holder.mProgressBar.setVisibility(View.VISIBLE);
+        // The holder keeps the url it shows, so a late answer for an earlier item is dropped.
+        this.holder.url = info.getUrl();
         ExtractorHelper.getStreamInfo(info.getServiceId(), info.getUrl(), true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(streamInfo -> {
+                    if (!info.getUrl().equals(((ViewHolder) holder).url)) return;
                     // playQueue is assigned here and again inside initPlayback. The rebuilt
                     // MediaSourceManager later delivers the resolved source through
                     // onPlaybackUnblock, which plays it on the current holder's player.
@@ -331,7 +334,8 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                     // Half the screen height in pixels is passed to the comments sheet; for
                     // example, a 2400 px tall display gives 1200.
                     int halfway = height / 2;
-                    this.commentsFragment = CommentsFragment.getInstance(info.getServiceId(), info.getUrl(), info.getName(),halfway);
+                    // The comments button shows this item's sheet, not the latest one built.
+                    CommentsFragment commentsFragment = this.commentsFragment = CommentsFragment.getInstance(info.getServiceId(), info.getUrl(), info.getName(),halfway);
 
                     displayCommentSection(viewHolder, info);
                     prepareDescription(streamInfo, viewHolder);
@@ -355,6 +359,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                     });
                     viewHolder.btn_more.setOnClickListener((View.OnClickListener) v -> {
                     });
+                }, throwable -> {
                 });
         // expand is a single flag for the whole adapter and is reset on each bind, so a fresh bind
         // always starts collapsed. A tap animates maxLines to 15, the next back to 3, over 100 ms.
@@ -696,6 +701,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         ImageView ic_play;
         ProgressBar progress;
         SimpleExoPlayer player;
+        String url;
         private PlayerView playerView;
 
         public ViewHolder(View view) {
