@@ -101,6 +101,7 @@ public class VideoFragment extends Fragment {
     private LoadController loadController;
     private RenderersFactory renderFactory;
     private VideoPlaybackResolver videoResolver;
+    private MediaSourceManager mediaSourceManager;
     TextView txt_description;
     TextView txt_user_name;
     TextView txt_comment;
@@ -217,19 +218,19 @@ public class VideoFragment extends Fragment {
             if (btn_subscribe.getText().toString().equals(getActivity().getString(R.string.subscribe_button_title))) {
                 SubscribeRequest subscribeRequest = new SubscribeRequest();
                 subscribeRequest.channelIds = Collections.singletonList(AppUtils.getChannelId(result.getUploaderUrl()));
-                Retrofit2.restApi().subscribe(subscribeRequest).compose(Retrofit2.applySchedulers()).subscribe(response -> {
+                compositeDisposable.add(Retrofit2.restApi().subscribe(subscribeRequest).compose(Retrofit2.applySchedulers()).subscribe(response -> {
                     btn_subscribe.setText(R.string.subscribed_button_title);
                     Toast.makeText(getActivity(), R.string.subscription_added, Toast.LENGTH_SHORT).show();
                 }, throwable -> {
-                });
+                }));
             } else {
                 UnsubscribeRequest unsubscribeRequest = new UnsubscribeRequest();
                 unsubscribeRequest.channelIds = Collections.singletonList(AppUtils.getChannelId(result.getUploaderUrl()));
-                Retrofit2.restApi().unsubscribe(unsubscribeRequest).compose(Retrofit2.applySchedulers()).subscribe(response -> {
+                compositeDisposable.add(Retrofit2.restApi().unsubscribe(unsubscribeRequest).compose(Retrofit2.applySchedulers()).subscribe(response -> {
                     btn_subscribe.setText(R.string.subscribe_button_title);
                     Toast.makeText(getActivity(), R.string.subscription_removed, Toast.LENGTH_SHORT).show();
                 }, throwable -> {
-                });
+                }));
             }
         } else {
             // A signed-out user sees the explanatory dialog only once. The flag is stored right
@@ -334,7 +335,7 @@ public class VideoFragment extends Fragment {
 
                     // Playback starts only through onPlaybackUnblock, which hands the resolved
                     // source to initializePlayer.
-                    MediaSourceManager mediaSourceManager = new MediaSourceManager(new PlaybackListener() {
+                    mediaSourceManager = new MediaSourceManager(new PlaybackListener() {
                         @Override
                         public void onPlaybackShutdown() {
                         }
@@ -555,6 +556,7 @@ public class VideoFragment extends Fragment {
         super.onDestroyView();
         disposables.clear();
         compositeDisposable.clear();
+        if (mediaSourceManager != null) mediaSourceManager.dispose();
         releasePlayer();
     }
 
@@ -586,7 +588,8 @@ public class VideoFragment extends Fragment {
                 Retrofit2.restApi().getReelWatchInfo(reelInfo).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        if (response.body() == null) return;
+                        // A reply that comes after the view is gone is dropped.
+                        if (response.body() == null || getView() == null) return;
                         try {
                             JsonObject object = JsonUtils.toJsonObject(response.body().string());
                             object = object.getObject("overlay");
@@ -722,6 +725,7 @@ public class VideoFragment extends Fragment {
                         Retrofit2.restApi().removeLike(like).enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                if (getView() == null) return;
                                 // Any non-null body counts as success. A null body shows the
                                 // generic message and leaves the icons and likeStatus untouched.
                                 if (response.body() != null) {
@@ -758,6 +762,7 @@ public class VideoFragment extends Fragment {
                         Retrofit2.restApi().saveLike(like).enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                if (getView() == null) return;
                                 if (response.body() != null) {
                                     Log.e("MainActivity", response.body().toString());
                                     getVideoInfo();
@@ -791,6 +796,7 @@ public class VideoFragment extends Fragment {
                         Retrofit2.restApi().removeLike(like).enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                if (getView() == null) return;
                                 if (response.body() != null) {
                                     Log.e("MainActivity", response.body().toString());
                                     getVideoInfo();
@@ -822,6 +828,7 @@ public class VideoFragment extends Fragment {
                         Retrofit2.restApi().saveDisLike(like).enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                if (getView() == null) return;
                                 if (response.body() != null) {
                                     Log.e("MainActivity", response.body().toString());
                                     getVideoInfo();
@@ -896,11 +903,11 @@ public class VideoFragment extends Fragment {
         /**
          * Failures in doInBackground arrive as "Error: ..." text, not JSON. A ParsingException
          * here is ignored, and txt_dislikes keeps its previous state. This runs on the main
-         * thread, so views are touched directly.
+         * thread, so views are touched directly, unless the view is gone by then.
          */
         @Override
         protected void onPostExecute(String result) {
-
+            if (getView() == null) return;
             try {
                 JsonObject object = JsonUtils.toJsonObject(result);
                 if (object.has("dislikes")) {
