@@ -39,9 +39,10 @@ public class ImageUtils {
         // callback is always invoked on the main thread.
         new AsyncTask<String, Void, int[]>() {
             protected int[] doInBackground(String... params) {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(params[0]);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     InputStream input = connection.getInputStream();
@@ -55,7 +56,6 @@ public class ImageUtils {
                     options.inJustDecodeBounds = true;  // Decode only image size, not the actual image
                     BitmapFactory.decodeStream(input, null, options);
                     input.close();
-                    connection.disconnect();
 
                     // Store the width and height in dimensions array
                     dimensions[0] = options.outWidth;   // Width
@@ -68,6 +68,9 @@ public class ImageUtils {
                     // onPostExecute turns into onError.
                     e.printStackTrace();
                     return null;  // Return null if error occurs
+                } finally {
+                    // The connection is let go whether or not the fetch succeeded.
+                    if (connection != null) connection.disconnect();
                 }
             }
 
