@@ -316,7 +316,8 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         // Any other entry must be an InfoItem, or this cast throws ClassCastException.
         InfoItem info = (InfoItem) videoItems.get(position);
         this.holder.mProgressBar.setVisibility(View.VISIBLE);
-        // The holder keeps the url it shows, so a late answer for an earlier item is dropped.
+        // The holder keeps the url it shows, so late answers for an earlier item (stream info,
+        // comment count, subscription state) are dropped.
         this.holder.url = info.getUrl();
         ExtractorHelper.getStreamInfo(info.getServiceId(), info.getUrl(), true)
                 .subscribeOn(Schedulers.io())
@@ -480,6 +481,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commentsInfo -> {
+                    if (!infoItem.getUrl().equals(viewHolder.url)) return;
                     // Disabled comments show "0" instead of a count.
                     if (commentsInfo.isCommentsDisabled()) {
                         viewHolder.txt_comment.setText("0");
@@ -521,8 +523,10 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         // The channel id comes from the uploader URL. The button label set below is what
         // subscribeOrUnsubscribe later reads to decide which request to send.
         channelInfoRequest.browseId = AppUtils.getChannelId(currentInfo.getUploaderUrl());
+        final String url = viewHolder.url;
         Retrofit2.restApi().getChannelInfo(channelInfoRequest)
                 .compose(Retrofit2.applySchedulers()).subscribe(responseBody -> {
+                    if (!url.equals(viewHolder.url)) return;
                     try {
                         JsonObject response = JsonUtils.toJsonObject(responseBody.string());
                         boolean subscribed = response.getObject("header")
