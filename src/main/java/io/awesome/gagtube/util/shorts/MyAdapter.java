@@ -323,12 +323,12 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(streamInfo -> {
-                    if (!info.getUrl().equals(((ViewHolder) holder).url)) return;
+                    ViewHolder viewHolder = (ViewHolder) holder;
+                    if (!info.getUrl().equals(viewHolder.url)) return;
                     // playQueue is assigned here and again inside initPlayback. The rebuilt
                     // MediaSourceManager later delivers the resolved source through
                     // onPlaybackUnblock, which plays it on the current holder's player.
                     initPlayback(this.playQueue = new SinglePlayQueue(streamInfo), 0, true, position);
-                    ViewHolder viewHolder = (ViewHolder) holder;
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     ((MainActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     int height = displayMetrics.heightPixels;
@@ -336,7 +336,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                     // example, a 2400 px tall display gives 1200.
                     int halfway = height / 2;
                     // The comments button shows this item's sheet, not the latest one built.
-                    CommentsFragment commentsFragment = this.commentsFragment = CommentsFragment.getInstance(info.getServiceId(), info.getUrl(), info.getName(),halfway);
+                    CommentsFragment commentsFragment = CommentsFragment.getInstance(info.getServiceId(), info.getUrl(), info.getName(),halfway);
 
                     displayCommentSection(viewHolder, info);
                     prepareDescription(streamInfo, viewHolder);
@@ -432,8 +432,6 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         viewHolder.progress.setProgress(preocess, true);
 
     }
-
-    CommentsFragment commentsFragment;
 
     private void subscribeOrUnsubscribe(ViewHolder viewHolder, StreamInfo streamInfo) {
         if (AppUtils.isLoggedIn()) {
