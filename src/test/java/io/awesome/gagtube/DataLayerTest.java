@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.ListExtractor.InfoItemsPage;
 import org.schabi.newpipe.extractor.ListInfo;
 import org.schabi.newpipe.extractor.Page;
@@ -70,11 +69,11 @@ public class DataLayerTest {
                                          final Function<Page, Single<InfoItemsPage>> more) {
         final ListInfo<?> info = (ListInfo<?>) load(first);
         final List<String> urls = new ArrayList<>();
-        info.getRelatedItems().forEach(item -> urls.add(((InfoItem) item).getUrl()));
+        info.getRelatedItems().forEach(item -> urls.add(item.getUrl()));
         int pages = 1;
         for (Page next = info.getNextPage(); next != null; pages++) {
             final InfoItemsPage<?> page = (InfoItemsPage<?>) load(more.apply(next));
-            page.getItems().forEach(item -> urls.add(((InfoItem) item).getUrl()));
+            page.getItems().forEach(item -> urls.add(item.getUrl()));
             next = page.getNextPage();
         }
         assertTrue("more than one page", pages > 1);
@@ -132,7 +131,7 @@ public class DataLayerTest {
 
         final ListInfo<?> channels = (ListInfo<?>) load(ExtractorHelper.getSubscriptionInfo(0, FEED));
         assertEquals(1, channels.getRelatedItems().size());
-        assertEquals("Daily Science", ((InfoItem) channels.getRelatedItems().get(0)).getName());
+        assertEquals("Daily Science", channels.getRelatedItems().get(0).getName());
         final ListInfo<?> feed = (ListInfo<?>) load(ExtractorHelper.getFeedsInfo(0, FEED));
         assertFalse(feed.getRelatedItems().isEmpty());
         assertTrue(feed.getRelatedItems().stream().allMatch(item ->
