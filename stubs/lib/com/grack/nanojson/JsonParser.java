@@ -196,7 +196,7 @@ public final class JsonParser<T> {
         if (value.bitLength() < 32) {
             return value.intValue();
         }
-        return value.bitLength() < 64 ? (Number) value.longValue() : value;
+        return value.bitLength() < 64 ? value.longValue() : value;
     }
 
     private void digits() throws JsonParserException {
