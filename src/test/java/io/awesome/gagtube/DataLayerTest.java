@@ -41,7 +41,6 @@ import standin.AppHost;
 public class DataLayerTest {
     private static final String HOME = "https://www.youtube.com/";
     private static final String FEED = "https://www.youtube.com/feed/subscriptions/";
-    private static final String WATCH_LATER = "https://www.youtube.com/playlist?list=WL";
     private static final String CHANNEL_ID = "UCDailyScienceStandIn000";
 
     /** Runs the load as the screens do (io, then main thread); the value or the error. */
