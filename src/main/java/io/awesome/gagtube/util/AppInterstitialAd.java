@@ -135,10 +135,10 @@ public class AppInterstitialAd {
      * "closed" at once. With an interval of 3, calls 1 and 2 go straight to the listener, and call
      * 3 tries to show and resets the counter.
      */
-    public void showInterstitialAd(Activity activity, AdClosedListener mAdClosedListener) {
+    public void showInterstitialAd(Activity activity, AdClosedListener adClosedListener) {
         // Stored in a field because the Yodo1 listener from loadInterstitialAd reads it only when
         // the ad later closes. This caller has no opened listener, so an earlier one is dropped.
-        this.mAdClosedListener = mAdClosedListener;
+        this.mAdClosedListener = adClosedListener;
         this.adOpenedListener = null;
         counterInterstitialAd++;
         // This is an equality test, so the counter has to be reset after every attempt. If it
@@ -152,8 +152,8 @@ public class AppInterstitialAd {
                     } else {
                         // No ad is loaded, so the caller is released now and a load is started for
                         // the next turn.
-                        if (mAdClosedListener != null) {
-                            mAdClosedListener.onAdClosed();
+                        if (adClosedListener != null) {
+                            adClosedListener.onAdClosed();
                         }
                         init(activity);
                     }
@@ -168,8 +168,8 @@ public class AppInterstitialAd {
 
                         @Override
                         public void onShowFailed(String s) {
-                            if (mAdClosedListener != null) {
-                                mAdClosedListener.onAdClosed();
+                            if (adClosedListener != null) {
+                                adClosedListener.onAdClosed();
                             }
                             init(activity);
                         }
@@ -191,21 +191,21 @@ public class AppInterstitialAd {
 
                         @Override
                         public void onClosed() {
-                            if (mAdClosedListener != null) {
-                                mAdClosedListener.onAdClosed();
+                            if (adClosedListener != null) {
+                                adClosedListener.onAdClosed();
                             }
                             init(activity);
                         }
                     };
                     App.getInstance().adManager.showInterstitial(activity, o);
                 } else {
-                    if (mAdClosedListener != null) {
-                        mAdClosedListener.onAdClosed();
+                    if (adClosedListener != null) {
+                        adClosedListener.onAdClosed();
                     }
                 }
             } else {
-                if (mAdClosedListener != null) {
-                    mAdClosedListener.onAdClosed();
+                if (adClosedListener != null) {
+                    adClosedListener.onAdClosed();
                 }
             }
             // Reset whether or not an ad was actually shown, so a missed show still uses up this
@@ -213,8 +213,8 @@ public class AppInterstitialAd {
             counterInterstitialAd = 0;
 
         } else {
-            if (mAdClosedListener != null) {
-                mAdClosedListener.onAdClosed();
+            if (adClosedListener != null) {
+                adClosedListener.onAdClosed();
             }
         }
     }
@@ -224,8 +224,8 @@ public class AppInterstitialAd {
      * both callbacks fire in order, opened first and then closed, so the caller sees the same
      * sequence as a real ad.
      */
-    public void showOneInterstitialAd(Activity activity, AdClosedListener mAdClosedListener, AdOpenedListener adOpenedListener) {
-        this.mAdClosedListener = mAdClosedListener;
+    public void showOneInterstitialAd(Activity activity, AdClosedListener adClosedListener, AdOpenedListener adOpenedListener) {
+        this.mAdClosedListener = adClosedListener;
         this.adOpenedListener = adOpenedListener;
 
         if (App.getInstance().isAdShow()) {
@@ -237,8 +237,8 @@ public class AppInterstitialAd {
                     if (adOpenedListener != null) {
                         adOpenedListener.onAdOpened();
                     }
-                    if (mAdClosedListener != null) {
-                        mAdClosedListener.onAdClosed();
+                    if (adClosedListener != null) {
+                        adClosedListener.onAdClosed();
                     }
                     init(activity);
                 }
@@ -265,8 +265,8 @@ public class AppInterstitialAd {
                         // it is reported as closed and a reload is started.
                         @Override
                         public void onShowFailed(String s) {
-                            if (mAdClosedListener != null) {
-                                mAdClosedListener.onAdClosed();
+                            if (adClosedListener != null) {
+                                adClosedListener.onAdClosed();
                             }
                             init(activity);
 
@@ -284,8 +284,8 @@ public class AppInterstitialAd {
 
                         @Override
                         public void onClosed() {
-                            if (mAdClosedListener != null) {
-                                mAdClosedListener.onAdClosed();
+                            if (adClosedListener != null) {
+                                adClosedListener.onAdClosed();
                             }
                             init(activity);
                         }
@@ -295,8 +295,8 @@ public class AppInterstitialAd {
                     if (adOpenedListener != null) {
                         adOpenedListener.onAdOpened();
                     }
-                    if (mAdClosedListener != null) {
-                        mAdClosedListener.onAdClosed();
+                    if (adClosedListener != null) {
+                        adClosedListener.onAdClosed();
                     }
                     init(activity);
                 }
@@ -304,16 +304,16 @@ public class AppInterstitialAd {
                 if (adOpenedListener != null) {
                     adOpenedListener.onAdOpened();
                 }
-                if (mAdClosedListener != null) {
-                    mAdClosedListener.onAdClosed();
+                if (adClosedListener != null) {
+                    adClosedListener.onAdClosed();
                 }
             }
         } else {
             if (adOpenedListener != null) {
                 adOpenedListener.onAdOpened();
             }
-            if (mAdClosedListener != null) {
-                mAdClosedListener.onAdClosed();
+            if (adClosedListener != null) {
+                adClosedListener.onAdClosed();
             }
         }
 
