@@ -160,14 +160,14 @@ public class AppInterstitialAd {
                 } else if (App.getInstance().isEnableCasAIAds && App.getInstance().adManager != null) {
                     isReloaded = false;
                     // A close or a failed show releases the caller and preloads the next ad.
-                    AdPaidCallback o = new AdPaidCallback() {
+                    AdPaidCallback callback = new AdPaidCallback() {
                         @Override
                         public void onAdRevenuePaid(AdStatusHandler adStatusHandler) {
 
                         }
 
                         @Override
-                        public void onShowFailed(String s) {
+                        public void onShowFailed(String message) {
                             if (adClosedListener != null) {
                                 adClosedListener.onAdClosed();
                             }
@@ -197,7 +197,7 @@ public class AppInterstitialAd {
                             init(activity);
                         }
                     };
-                    App.getInstance().adManager.showInterstitial(activity, o);
+                    App.getInstance().adManager.showInterstitial(activity, callback);
                 } else {
                     if (adClosedListener != null) {
                         adClosedListener.onAdClosed();
@@ -247,7 +247,7 @@ public class AppInterstitialAd {
                     isReloaded = false;
                     // Unlike showInterstitialAd, this callback forwards onShown to the opened
                     // listener and treats a failed show as a close.
-                    AdPaidCallback o = new AdPaidCallback() {
+                    AdPaidCallback callback = new AdPaidCallback() {
 
                         @Override
                         public void onShown(AdStatusHandler adStatusHandler) {
@@ -264,7 +264,7 @@ public class AppInterstitialAd {
                         // A failed show would otherwise leave the caller waiting for onClosed, so
                         // it is reported as closed and a reload is started.
                         @Override
-                        public void onShowFailed(String s) {
+                        public void onShowFailed(String message) {
                             if (adClosedListener != null) {
                                 adClosedListener.onAdClosed();
                             }
@@ -290,7 +290,7 @@ public class AppInterstitialAd {
                             init(activity);
                         }
                     };
-                    App.getInstance().adManager.showInterstitial(activity, o);
+                    App.getInstance().adManager.showInterstitial(activity, callback);
                 } else {
                     if (adOpenedListener != null) {
                         adOpenedListener.onAdOpened();
@@ -404,8 +404,8 @@ public class AppInterstitialAd {
         nativeAdContainer.setVisibility(View.GONE);
         if (App.getInstance().isAdShow()) {
             if (App.getInstance().isEnableYodo1Ads) {
-                Yodo1MasNativeAdView native3DView = new Yodo1MasNativeAdView(activity);
-                native3DView.setLayoutId(R.layout.native_custom, new Yodo1MasNativeAdViewBuilder()
+                Yodo1MasNativeAdView yodo1NativeAdView = new Yodo1MasNativeAdView(activity);
+                yodo1NativeAdView.setLayoutId(R.layout.native_custom, new Yodo1MasNativeAdViewBuilder()
                         .setTitleTextViewId(R.id.title_text_view)
                         .setBodyTextViewId(R.id.body_text_view)
                         .setAdvertiserTextViewId(R.id.advertiser_textView)
@@ -413,7 +413,7 @@ public class AppInterstitialAd {
                         .setOptionsContentViewGroupId(R.id.ad_options_view)
                         .setMediaContentViewGroupId(R.id.media_view_container)
                         .setCallToActionButtonId(R.id.cta_button));
-                native3DView.setAdListener(new Yodo1MasNativeAdListener() {
+                yodo1NativeAdView.setAdListener(new Yodo1MasNativeAdListener() {
                     @Override
                     public void onNativeAdLoaded(Yodo1MasNativeAdView nativeAdView) {
                         nativeAdContainer.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class AppInterstitialAd {
                         nativeAdContainer.setVisibility(View.GONE);
                     }
                 });
-                native3DView.loadAd();
+                yodo1NativeAdView.loadAd();
             } else if (App.getInstance().isEnableCasAIAds) {
 
                 NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
@@ -471,8 +471,8 @@ public class AppInterstitialAd {
         nativeAdContainer.setVisibility(View.GONE);
         if (App.getInstance().isAdShow()) {
             if (App.getInstance().isEnableYodo1Ads) {
-                Yodo1MasNativeAdView native3DView = new Yodo1MasNativeAdView(activity);
-                native3DView.setLayoutId(R.layout.native_mini_custom, new Yodo1MasNativeAdViewBuilder()
+                Yodo1MasNativeAdView yodo1NativeAdView = new Yodo1MasNativeAdView(activity);
+                yodo1NativeAdView.setLayoutId(R.layout.native_mini_custom, new Yodo1MasNativeAdViewBuilder()
                         .setTitleTextViewId(R.id.title_text_view)
                         .setBodyTextViewId(R.id.body_text_view)
                         .setAdvertiserTextViewId(R.id.advertiser_textView)
@@ -480,7 +480,7 @@ public class AppInterstitialAd {
                         .setOptionsContentViewGroupId(R.id.ad_options_view)
                         .setMediaContentViewGroupId(R.id.media_view_container)
                         .setCallToActionButtonId(R.id.cta_button));
-                native3DView.setAdListener(new Yodo1MasNativeAdListener() {
+                yodo1NativeAdView.setAdListener(new Yodo1MasNativeAdListener() {
                     @Override
                     public void onNativeAdLoaded(Yodo1MasNativeAdView nativeAdView) {
                         nativeAdContainer.setVisibility(View.VISIBLE);
@@ -495,7 +495,7 @@ public class AppInterstitialAd {
 
                     }
                 });
-                native3DView.loadAd();
+                yodo1NativeAdView.loadAd();
             } else if (App.getInstance().isEnableCasAIAds) {
                 NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                 TemplateView templateView = new TemplateView(activity);
