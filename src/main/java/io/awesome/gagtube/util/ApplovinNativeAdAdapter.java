@@ -162,7 +162,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
             for (int i = 0; i < 4; i++) {
                 // The listener needs an effectively final copy of the loop index to know which
                 // flag to set.
-                int finalI = i;
+                int slot = i;
                 Yodo1MasNativeAdView yodo1NativeAdView = createYodo1NativeAdView(ctx, R.layout.native_mini_custom_new);
                 yodo1NativeAdView.setAdListener(new Yodo1MasNativeAdListener() {
                     @Override
@@ -170,7 +170,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
                         adLayoutContent.addView(view);
                         viewHolder.nativeAdContainer.setVisibility(View.VISIBLE);
                         adLayoutContent.setVisibility(View.VISIBLE);
-                        switch (finalI) {
+                        switch (slot) {
                             case 0:
                                 viewHolder.loaded = true;
                                 break;
@@ -188,7 +188,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
 
                     @Override
                     public void onNativeAdFailedToLoad(Yodo1MasNativeAdView view, Yodo1MasError error) {
-                        Log.d("NativeLog--->", "Yodo1 #" + finalI + " failed: " + error.getMessage());
+                        Log.d("NativeLog--->", "Yodo1 #" + slot + " failed: " + error.getMessage());
                     }
                 });
                 yodo1NativeAdView.loadAd();
@@ -212,12 +212,12 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
             // that loaded ads do not overwrite each other.
             for (int i = 0; i < 4; i++) {
                 TemplateView templateView = createAdmobTemplateView(ctx, R.layout.gnt_small_template_view_new);
-                int finalI = i;
+                int slot = i;
                 AdLoader adLoader = createAdmobAdLoader(ctx, templateView, () -> {
                     viewHolder.nativeAdContainer.setVisibility(View.VISIBLE);
                     adLayoutContent.setVisibility(View.VISIBLE);
                     adLayoutContent.addView(templateView);
-                    switch (finalI) {
+                    switch (slot) {
                         case 0:
                             viewHolder.loaded = true;
                             break;
