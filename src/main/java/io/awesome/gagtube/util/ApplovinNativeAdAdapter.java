@@ -120,7 +120,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
 
         // Reloading is skipped only after all four slots have reported success. A failed slot
         // leaves its flag false, so the next bind requests ads again.
-        if ((viewHolder.loaded != false && viewHolder.loaded2 != false && viewHolder.loaded3 != false) && viewHolder.loaded4 != false) {
+        if (viewHolder.loaded && viewHolder.loaded2 && viewHolder.loaded3 && viewHolder.loaded4) {
             Log.d("NativeLog--->", "Ads already loaded, skipping.");
             viewHolder.nativeAdContainer.setVisibility(View.VISIBLE);
             adLayoutContent.setVisibility(View.VISIBLE);
