@@ -299,7 +299,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
         // needs fb_native_ad_container in the same layout.
         View view = inflater.inflate(mParam.itemContainerLayoutRes, parent, false);
 
-        itemContainer = (ViewGroup) view.findViewById(mParam.itemContainerId);
+        itemContainer = view.findViewById(mParam.itemContainerId);
 
         adLayoutContent = (LinearLayout) inflater.inflate(R.layout.layout_linearlayout, parent, false);
         itemContainer.addView(adLayoutContent);
