@@ -323,7 +323,6 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
             return;
         }
 
-        mParam.gridLayoutManager.getSpanSizeLookup();
         // Replaces any lookup already set on the grid manager. Ad positions take the whole row
         // (every span) and all other rows take 1.
         mParam.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
