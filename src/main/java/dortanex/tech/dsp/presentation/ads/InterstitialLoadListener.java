@@ -31,10 +31,10 @@ public final class InterstitialLoadListener implements AdLoadListener {
         if (adResponse.getAdditionalAdCount() > 0) {
             // Request each additional ad under its own request ID
             for (int i = 1; i < adResponse.getAdditionalAdCount() + 1; i++) {
-                String requestID1 = ad.generateRandomRequestID();
+                String additionalRequestID = ad.generateRandomRequestID();
                 // Each extra fetch builds its request from the primary response's request ID but
                 // is tracked under its own fresh random ID.
-                ad.fetchAd(activity, ad.createAdRequest(activity, adResponse.getRequestId()), requestID1, new RetryFetchCallback(this, i, requestID1, adResponse));
+                ad.fetchAd(activity, ad.createAdRequest(activity, adResponse.getRequestId()), additionalRequestID, new RetryFetchCallback(this, i, additionalRequestID, adResponse));
             }
         } else {
             ad.onAdLoaded();
