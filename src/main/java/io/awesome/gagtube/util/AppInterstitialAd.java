@@ -135,10 +135,10 @@ public class AppInterstitialAd {
      * "closed" at once. With an interval of 3, calls 1 and 2 go straight to the listener, and call
      * 3 tries to show and resets the counter.
      */
-    public void showInterstitialAd(Activity activity, AdClosedListener mAdClosedListener) {
+    public void showInterstitialAd(Activity activity, AdClosedListener adClosedListener) {
         // Stored in a field because the Yodo1 listener from loadInterstitialAd reads it only when
         // the ad later closes. This caller has no opened listener, so an earlier one is dropped.
-        this.mAdClosedListener = mAdClosedListener;
+        this.mAdClosedListener = adClosedListener;
         this.adOpenedListener = null;
         counterInterstitialAd++;
         // This is an equality test, so the counter has to be reset after every attempt. If it
@@ -152,24 +152,24 @@ public class AppInterstitialAd {
                     } else {
                         // No ad is loaded, so the caller is released now and a load is started for
                         // the next turn.
-                        if (mAdClosedListener != null) {
-                            mAdClosedListener.onAdClosed();
+                        if (adClosedListener != null) {
+                            adClosedListener.onAdClosed();
                         }
                         init(activity);
                     }
                 } else if (App.getInstance().isEnableCasAIAds && App.getInstance().adManager != null) {
                     isReloaded = false;
                     // A close or a failed show releases the caller and preloads the next ad.
-                    AdPaidCallback o = new AdPaidCallback() {
+                    AdPaidCallback callback = new AdPaidCallback() {
                         @Override
                         public void onAdRevenuePaid(AdStatusHandler adStatusHandler) {
 
                         }
 
                         @Override
-                        public void onShowFailed(String s) {
-                            if (mAdClosedListener != null) {
-                                mAdClosedListener.onAdClosed();
+                        public void onShowFailed(String message) {
+                            if (adClosedListener != null) {
+                                adClosedListener.onAdClosed();
                             }
                             init(activity);
                         }
@@ -191,21 +191,21 @@ public class AppInterstitialAd {
 
                         @Override
                         public void onClosed() {
-                            if (mAdClosedListener != null) {
-                                mAdClosedListener.onAdClosed();
+                            if (adClosedListener != null) {
+                                adClosedListener.onAdClosed();
                             }
                             init(activity);
                         }
                     };
-                    App.getInstance().adManager.showInterstitial(activity, o);
+                    App.getInstance().adManager.showInterstitial(activity, callback);
                 } else {
-                    if (mAdClosedListener != null) {
-                        mAdClosedListener.onAdClosed();
+                    if (adClosedListener != null) {
+                        adClosedListener.onAdClosed();
                     }
                 }
             } else {
-                if (mAdClosedListener != null) {
-                    mAdClosedListener.onAdClosed();
+                if (adClosedListener != null) {
+                    adClosedListener.onAdClosed();
                 }
             }
             // Reset whether or not an ad was actually shown, so a missed show still uses up this
@@ -213,8 +213,8 @@ public class AppInterstitialAd {
             counterInterstitialAd = 0;
 
         } else {
-            if (mAdClosedListener != null) {
-                mAdClosedListener.onAdClosed();
+            if (adClosedListener != null) {
+                adClosedListener.onAdClosed();
             }
         }
     }
@@ -224,8 +224,8 @@ public class AppInterstitialAd {
      * both callbacks fire in order, opened first and then closed, so the caller sees the same
      * sequence as a real ad.
      */
-    public void showOneInterstitialAd(Activity activity, AdClosedListener mAdClosedListener, AdOpenedListener adOpenedListener) {
-        this.mAdClosedListener = mAdClosedListener;
+    public void showOneInterstitialAd(Activity activity, AdClosedListener adClosedListener, AdOpenedListener adOpenedListener) {
+        this.mAdClosedListener = adClosedListener;
         this.adOpenedListener = adOpenedListener;
 
         if (App.getInstance().isAdShow()) {
@@ -237,8 +237,8 @@ public class AppInterstitialAd {
                     if (adOpenedListener != null) {
                         adOpenedListener.onAdOpened();
                     }
-                    if (mAdClosedListener != null) {
-                        mAdClosedListener.onAdClosed();
+                    if (adClosedListener != null) {
+                        adClosedListener.onAdClosed();
                     }
                     init(activity);
                 }
@@ -247,7 +247,7 @@ public class AppInterstitialAd {
                     isReloaded = false;
                     // Unlike showInterstitialAd, this callback forwards onShown to the opened
                     // listener and treats a failed show as a close.
-                    AdPaidCallback o = new AdPaidCallback() {
+                    AdPaidCallback callback = new AdPaidCallback() {
 
                         @Override
                         public void onShown(AdStatusHandler adStatusHandler) {
@@ -264,9 +264,9 @@ public class AppInterstitialAd {
                         // A failed show would otherwise leave the caller waiting for onClosed, so
                         // it is reported as closed and a reload is started.
                         @Override
-                        public void onShowFailed(String s) {
-                            if (mAdClosedListener != null) {
-                                mAdClosedListener.onAdClosed();
+                        public void onShowFailed(String message) {
+                            if (adClosedListener != null) {
+                                adClosedListener.onAdClosed();
                             }
                             init(activity);
 
@@ -284,19 +284,19 @@ public class AppInterstitialAd {
 
                         @Override
                         public void onClosed() {
-                            if (mAdClosedListener != null) {
-                                mAdClosedListener.onAdClosed();
+                            if (adClosedListener != null) {
+                                adClosedListener.onAdClosed();
                             }
                             init(activity);
                         }
                     };
-                    App.getInstance().adManager.showInterstitial(activity, o);
+                    App.getInstance().adManager.showInterstitial(activity, callback);
                 } else {
                     if (adOpenedListener != null) {
                         adOpenedListener.onAdOpened();
                     }
-                    if (mAdClosedListener != null) {
-                        mAdClosedListener.onAdClosed();
+                    if (adClosedListener != null) {
+                        adClosedListener.onAdClosed();
                     }
                     init(activity);
                 }
@@ -304,16 +304,16 @@ public class AppInterstitialAd {
                 if (adOpenedListener != null) {
                     adOpenedListener.onAdOpened();
                 }
-                if (mAdClosedListener != null) {
-                    mAdClosedListener.onAdClosed();
+                if (adClosedListener != null) {
+                    adClosedListener.onAdClosed();
                 }
             }
         } else {
             if (adOpenedListener != null) {
                 adOpenedListener.onAdOpened();
             }
-            if (mAdClosedListener != null) {
-                mAdClosedListener.onAdClosed();
+            if (adClosedListener != null) {
+                adClosedListener.onAdClosed();
             }
         }
 
@@ -404,8 +404,8 @@ public class AppInterstitialAd {
         nativeAdContainer.setVisibility(View.GONE);
         if (App.getInstance().isAdShow()) {
             if (App.getInstance().isEnableYodo1Ads) {
-                Yodo1MasNativeAdView native3DView = new Yodo1MasNativeAdView(activity);
-                native3DView.setLayoutId(R.layout.native_custom, new Yodo1MasNativeAdViewBuilder()
+                Yodo1MasNativeAdView yodo1NativeAdView = new Yodo1MasNativeAdView(activity);
+                yodo1NativeAdView.setLayoutId(R.layout.native_custom, new Yodo1MasNativeAdViewBuilder()
                         .setTitleTextViewId(R.id.title_text_view)
                         .setBodyTextViewId(R.id.body_text_view)
                         .setAdvertiserTextViewId(R.id.advertiser_textView)
@@ -413,7 +413,7 @@ public class AppInterstitialAd {
                         .setOptionsContentViewGroupId(R.id.ad_options_view)
                         .setMediaContentViewGroupId(R.id.media_view_container)
                         .setCallToActionButtonId(R.id.cta_button));
-                native3DView.setAdListener(new Yodo1MasNativeAdListener() {
+                yodo1NativeAdView.setAdListener(new Yodo1MasNativeAdListener() {
                     @Override
                     public void onNativeAdLoaded(Yodo1MasNativeAdView nativeAdView) {
                         nativeAdContainer.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class AppInterstitialAd {
                         nativeAdContainer.setVisibility(View.GONE);
                     }
                 });
-                native3DView.loadAd();
+                yodo1NativeAdView.loadAd();
             } else if (App.getInstance().isEnableCasAIAds) {
 
                 NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
@@ -471,8 +471,8 @@ public class AppInterstitialAd {
         nativeAdContainer.setVisibility(View.GONE);
         if (App.getInstance().isAdShow()) {
             if (App.getInstance().isEnableYodo1Ads) {
-                Yodo1MasNativeAdView native3DView = new Yodo1MasNativeAdView(activity);
-                native3DView.setLayoutId(R.layout.native_mini_custom, new Yodo1MasNativeAdViewBuilder()
+                Yodo1MasNativeAdView yodo1NativeAdView = new Yodo1MasNativeAdView(activity);
+                yodo1NativeAdView.setLayoutId(R.layout.native_mini_custom, new Yodo1MasNativeAdViewBuilder()
                         .setTitleTextViewId(R.id.title_text_view)
                         .setBodyTextViewId(R.id.body_text_view)
                         .setAdvertiserTextViewId(R.id.advertiser_textView)
@@ -480,7 +480,7 @@ public class AppInterstitialAd {
                         .setOptionsContentViewGroupId(R.id.ad_options_view)
                         .setMediaContentViewGroupId(R.id.media_view_container)
                         .setCallToActionButtonId(R.id.cta_button));
-                native3DView.setAdListener(new Yodo1MasNativeAdListener() {
+                yodo1NativeAdView.setAdListener(new Yodo1MasNativeAdListener() {
                     @Override
                     public void onNativeAdLoaded(Yodo1MasNativeAdView nativeAdView) {
                         nativeAdContainer.setVisibility(View.VISIBLE);
@@ -495,7 +495,7 @@ public class AppInterstitialAd {
 
                     }
                 });
-                native3DView.loadAd();
+                yodo1NativeAdView.loadAd();
             } else if (App.getInstance().isEnableCasAIAds) {
                 NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                 TemplateView templateView = new TemplateView(activity);

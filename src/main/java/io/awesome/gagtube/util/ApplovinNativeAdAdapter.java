@@ -120,7 +120,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
 
         // Reloading is skipped only after all four slots have reported success. A failed slot
         // leaves its flag false, so the next bind requests ads again.
-        if ((viewHolder.loaded != false && viewHolder.loaded2 != false && viewHolder.loaded3 != false) && viewHolder.loaded4 != false) {
+        if (viewHolder.loaded && viewHolder.loaded2 && viewHolder.loaded3 && viewHolder.loaded4) {
             Log.d("NativeLog--->", "Ads already loaded, skipping.");
             viewHolder.nativeAdContainer.setVisibility(View.VISIBLE);
             adLayoutContent.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
             for (int i = 0; i < 4; i++) {
                 // The listener needs an effectively final copy of the loop index to know which
                 // flag to set.
-                int finalI = i;
+                int slot = i;
                 Yodo1MasNativeAdView yodo1NativeAdView = createYodo1NativeAdView(ctx, R.layout.native_mini_custom_new);
                 yodo1NativeAdView.setAdListener(new Yodo1MasNativeAdListener() {
                     @Override
@@ -170,7 +170,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
                         adLayoutContent.addView(view);
                         viewHolder.nativeAdContainer.setVisibility(View.VISIBLE);
                         adLayoutContent.setVisibility(View.VISIBLE);
-                        switch (finalI) {
+                        switch (slot) {
                             case 0:
                                 viewHolder.loaded = true;
                                 break;
@@ -188,7 +188,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
 
                     @Override
                     public void onNativeAdFailedToLoad(Yodo1MasNativeAdView view, Yodo1MasError error) {
-                        Log.d("NativeLog--->", "Yodo1 #" + finalI + " failed: " + error.getMessage());
+                        Log.d("NativeLog--->", "Yodo1 #" + slot + " failed: " + error.getMessage());
                     }
                 });
                 yodo1NativeAdView.loadAd();
@@ -212,12 +212,12 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
             // that loaded ads do not overwrite each other.
             for (int i = 0; i < 4; i++) {
                 TemplateView templateView = createAdmobTemplateView(ctx, R.layout.gnt_small_template_view_new);
-                int finalI = i;
+                int slot = i;
                 AdLoader adLoader = createAdmobAdLoader(ctx, templateView, () -> {
                     viewHolder.nativeAdContainer.setVisibility(View.VISIBLE);
                     adLayoutContent.setVisibility(View.VISIBLE);
                     adLayoutContent.addView(templateView);
-                    switch (finalI) {
+                    switch (slot) {
                         case 0:
                             viewHolder.loaded = true;
                             break;
@@ -299,7 +299,7 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
         // needs fb_native_ad_container in the same layout.
         View view = inflater.inflate(mParam.itemContainerLayoutRes, parent, false);
 
-        itemContainer = (ViewGroup) view.findViewById(mParam.itemContainerId);
+        itemContainer = view.findViewById(mParam.itemContainerId);
 
         adLayoutContent = (LinearLayout) inflater.inflate(R.layout.layout_linearlayout, parent, false);
         itemContainer.addView(adLayoutContent);
@@ -323,7 +323,6 @@ public class ApplovinNativeAdAdapter extends RecyclerViewAdapterWrapper {
             return;
         }
 
-        mParam.gridLayoutManager.getSpanSizeLookup();
         // Replaces any lookup already set on the grid manager. Ad positions take the whole row
         // (every span) and all other rows take 1.
         mParam.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
