@@ -300,7 +300,7 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
         super.onResume();
         // Register the BroadcastReceiver
         receiver = new InternetConnectionReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The flag overload is available from API 33. Older versions use the two-argument
             // form.
             requireActivity().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_EXPORTED);
