@@ -309,7 +309,7 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
         }
         App.getInstance().addScreenFlag(requireActivity());
 
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.GONE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
         }

@@ -343,22 +343,22 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                     viewHolder.txt_user_name.setText(streamInfo.getName());
                     // Like counts of zero or below are shown as "0" rather than formatted.
                     if(streamInfo.getLikeCount() >0){
-                        viewHolder.txt_likes.setText(Localization.shortCount(this.context, (long)streamInfo.getLikeCount()));
+                        viewHolder.txt_likes.setText(Localization.shortCount(this.context, streamInfo.getLikeCount()));
                     }else{
                         viewHolder.txt_likes.setText("0");
                     }
-                    viewHolder.btn_subscribe.setOnClickListener((View.OnClickListener) v -> {
+                    viewHolder.btn_subscribe.setOnClickListener(v -> {
                         subscribeOrUnsubscribe(viewHolder, streamInfo);
                     });
-                    viewHolder.btn_comments.setOnClickListener((View.OnClickListener) v -> {
+                    viewHolder.btn_comments.setOnClickListener(v -> {
                         commentsFragment.show(((MainActivity) context).getSupportFragmentManager(), "DownloadDialog");
                     });
-                    viewHolder.btn_share.setOnClickListener((View.OnClickListener) v -> {
+                    viewHolder.btn_share.setOnClickListener(v -> {
                         if (streamInfo != null) {
                             SharedUtils.shareUrl(context, streamInfo.getName() + "\n" + streamInfo.getUrl());
                         }
                     });
-                    viewHolder.btn_more.setOnClickListener((View.OnClickListener) v -> {
+                    viewHolder.btn_more.setOnClickListener(v -> {
                     });
                 }, throwable -> {
                 });
