@@ -50,15 +50,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Vertically paged feed of short videos held in reelsVideosIdList. Loading starts only from
+ * Vertically paged feed of short videos held in the reels list. Loading starts only from
  * onConnectivityChanged, so the feed stays empty until the receiver registered in onResume reports
  * a connection.
  */
 public class ShortFragment extends Fragment implements InternetConnectionReceiver.ConnectivityChangeListener {
 
-    ViewPager2 mRecyclerView;
+    ViewPager2 viewPager;
     NewMyAdapter adapter;
-    private List<PlayerModel> reelsVideosIdList;
+    private List<PlayerModel> reels;
     private String mToken;
     private String clickTrakingParams;
     private boolean isAdShows = false;
@@ -108,14 +108,14 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_short, container, false);
         ((MainActivity) getActivity()).selectedBottomBar();
-        mRecyclerView = v.findViewById(R.id.viewPagerVideos);
+        viewPager = v.findViewById(R.id.viewPagerVideos);
         ll_connection = v.findViewById(R.id.ll_connection);
         txtDownload = v.findViewById(R.id.txtDownload);
         txtDownload.setOnClickListener(v1 -> NavigationHelper.openDownloads(requireActivity()));
         loading_progress_bar = v.findViewById(R.id.loading_progress_bar);
-        // The callback uses adapter and reelsVideosIdList, which are assigned below, before
+        // The callback uses adapter and reels, which are assigned below, before
         // setAdapter gives the pager any pages to select.
-        mRecyclerView.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(final int position) {
                 super.onPageSelected(position);
@@ -145,17 +145,17 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
                 }
                 // Load the next batch when the last item is reached (page 0 is the last only
                 // while a seeded start's first batch is loading)
-                if (position > 0 && position == reelsVideosIdList.size() - 1) {
+                if (position > 0 && position == reels.size() - 1) {
                     // mToken holds the continuation token from the latest sequence response.
                     callReelSequence(mToken);
                 }
             }
         });
 
-        reelsVideosIdList = new ArrayList<>();
+        reels = new ArrayList<>();
 
-        adapter = new NewMyAdapter(requireActivity(), reelsVideosIdList);
-        mRecyclerView.setAdapter(adapter);
+        adapter = new NewMyAdapter(requireActivity(), reels);
+        viewPager.setAdapter(adapter);
         loading_progress_bar.setVisibility(View.VISIBLE);
 
         return v;
@@ -235,7 +235,7 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
                         for (int i = 0; i < jsonArray.size(); i++) {
                             String videoId = jsonArray.getObject(i).getObject("command").getObject("reelWatchEndpoint").getString("videoId");
                             String playerParams = jsonArray.getObject(i).getObject("command").getObject("reelWatchEndpoint").getString("playerParams");
-                            reelsVideosIdList.add(new PlayerModel(videoId, playerParams, reelClickTrackingParam));
+                            reels.add(new PlayerModel(videoId, playerParams, reelClickTrackingParam));
                         }
 
                         adapter.notifyDataSetChanged();
@@ -316,7 +316,7 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
 
         if (isPause) {
             // Resumes only the page that onPause paused, looked up again by current item.
-            adapter.onResumeExoplayer(mRecyclerView.getCurrentItem());
+            adapter.onResumeExoplayer(viewPager.getCurrentItem());
             isPause = false;
         }
     }
@@ -327,7 +327,7 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
         App.getInstance().clearScreenFlag(requireActivity());
         requireActivity().unregisterReceiver(receiver);
         if (!isPause) {
-            adapter.onPauseExoplayer(mRecyclerView.getCurrentItem());
+            adapter.onPauseExoplayer(viewPager.getCurrentItem());
             isPause = true;
         }
     }
@@ -351,13 +351,13 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
     public void onConnectivityChanged(boolean isConnected) {
         // The sticky broadcast comes again on every resume: load only what isn't there yet.
         if (isConnected) {
-            if (reelsVideosIdList.isEmpty() && mToken != null && videoID != null) {
+            if (reels.isEmpty() && mToken != null && videoID != null) {
                 // Inserted at index 0 so the passed video is the first page before the batch is
                 // appended after it.
-                reelsVideosIdList.add(0, new PlayerModel(videoID, PlayerParams, clickTrakingParams));
+                reels.add(0, new PlayerModel(videoID, PlayerParams, clickTrakingParams));
                 adapter.notifyItemInserted(0);
                 callReelSequence(mToken);
-            } else if (reelsVideosIdList.isEmpty()) {
+            } else if (reels.isEmpty()) {
                 callReelItemWatch();
             }
             ll_connection.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     Context context;
 
-    List<PlayerModel> reelsVideoId;
+    List<PlayerModel> reels;
     public int TYPE_ORIGANAL=1;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -110,10 +110,10 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * context must be a MainActivity, because holders, dialogs and menus cast it to MainActivity,
      * AppCompatActivity and Activity. The list is kept by reference, not copied.
      */
-    public NewMyAdapter(Context context ,List<PlayerModel> reelsVideoId) {
+    public NewMyAdapter(Context context ,List<PlayerModel> reels) {
         this.context = context;
 
-        this.reelsVideoId = reelsVideoId;
+        this.reels = reels;
 
 
     }
@@ -133,13 +133,13 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         myHolder.mProgressBar.setVisibility(View.VISIBLE);
 
 
-        PlayerModel ref = reelsVideoId.get(position);
+        PlayerModel reel = reels.get(position);
         // Records the holder's player on this model alone (the models a recycled holder showed
         // before drop it), so the pause, resume and release loops reach it by list position.
-        for (PlayerModel model : reelsVideoId) {
+        for (PlayerModel model : reels) {
             if (model.getSimpleExoPlayer() == myHolder.player) model.setSimpleExoPlayer(null);
         }
-        ref.setSimpleExoPlayer(myHolder.player);
+        reel.setSimpleExoPlayer(myHolder.player);
 
 
 
@@ -147,23 +147,23 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The overlay request runs on every bind, whether or not the stream info is already
         // cached. The holder keeps the id it shows, so late answers for an earlier short are
         // dropped.
-        myHolder.videoId = ref.getVideoId();
-        getVideoInfo(ref.getVideoId(),myHolder);
+        myHolder.videoId = reel.getVideoId();
+        getVideoInfo(reel.getVideoId(),myHolder);
 
-        StreamInfo info = ref.getStreamInfo();
+        StreamInfo info = reel.getStreamInfo();
 
         // A cached StreamInfo is bound at once. Otherwise it is fetched on the io scheduler and
         // bound on the main thread, unless the holder shows another short by then.
         if (info!=null){
             setVideoData(myHolder,info);
         }else {
-            String url = "https://www.youtube.com/watch?v=" + ref.getVideoId();
+            String url = "https://www.youtube.com/watch?v=" + reel.getVideoId();
             ExtractorHelper.getStreamInfo(
                     Constants.YOUTUBE_SERVICE_ID,url, true
             ).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((@NonNull StreamInfo result) -> {
-                        if (ref.getVideoId().equals(myHolder.videoId)) setVideoData(myHolder,result);
+                        if (reel.getVideoId().equals(myHolder.videoId)) setVideoData(myHolder,result);
 
                     }, (@NonNull Throwable throwable) -> {
                     });
@@ -349,9 +349,9 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * this only when the holders will no longer be used.
      */
     public void releaseAllPlayer() {
-        if (reelsVideoId != null && reelsVideoId.size()>0) {
-            for (int i = 0; i < reelsVideoId.size(); i++) {
-                SimpleExoPlayer exoPlayer = reelsVideoId.get(i).getSimpleExoPlayer();
+        if (reels != null && reels.size()>0) {
+            for (int i = 0; i < reels.size(); i++) {
+                SimpleExoPlayer exoPlayer = reels.get(i).getSimpleExoPlayer();
                 if (exoPlayer != null) {
                     exoPlayer.release();
                 }
@@ -363,9 +363,9 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Only clears playWhenReady, so each player keeps its position and buffered media.
      */
     public void PauseAllPlayer() {
-        if (reelsVideoId != null && reelsVideoId.size()>0) {
-            for (int i = 0; i < reelsVideoId.size(); i++) {
-                SimpleExoPlayer exoPlayer = reelsVideoId.get(i).getSimpleExoPlayer();
+        if (reels != null && reels.size()>0) {
+            for (int i = 0; i < reels.size(); i++) {
+                SimpleExoPlayer exoPlayer = reels.get(i).getSimpleExoPlayer();
                 if (exoPlayer != null) {
                     exoPlayer.setPlayWhenReady(false);
                 }
@@ -374,13 +374,13 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * playPos indexes reelsVideoId directly, and the list must not be null. The chosen player
+     * playPos indexes reels directly, and the list must not be null. The chosen player
      * restarts from 0, paused when isPause is true and playing otherwise. All other players are
      * paused without seeking.
      */
     public void pauseOtherVideo(int playPos,boolean isPause) {
-        for (int i = 0; i < reelsVideoId.size(); i++) {
-            SimpleExoPlayer exoPlayer = reelsVideoId.get(i).getSimpleExoPlayer();
+        for (int i = 0; i < reels.size(); i++) {
+            SimpleExoPlayer exoPlayer = reels.get(i).getSimpleExoPlayer();
             if (exoPlayer != null) {
                 if (i != playPos) {
                     exoPlayer.setPlayWhenReady(false);
@@ -399,11 +399,11 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * position indexes reelsVideoId directly, so it must be below the list size.
+     * position indexes reels directly, so it must be below the list size.
      */
     public void onPauseExoplayer(int position) {
-        if (reelsVideoId != null && reelsVideoId.size() > 0) {
-            SimpleExoPlayer currentPlayer = reelsVideoId.get(position).getSimpleExoPlayer();
+        if (reels != null && reels.size() > 0) {
+            SimpleExoPlayer currentPlayer = reels.get(position).getSimpleExoPlayer();
             if (currentPlayer != null) {
                 currentPlayer.setPlayWhenReady(false);
             }
@@ -414,8 +414,8 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Same bounds rule as onPauseExoplayer. A player that is already playing is left alone.
      */
     public void onResumeExoplayer(int position) {
-        if (reelsVideoId != null && reelsVideoId.size() > 0) {
-            SimpleExoPlayer currentPlayer = reelsVideoId.get(position).getSimpleExoPlayer();
+        if (reels != null && reels.size() > 0) {
+            SimpleExoPlayer currentPlayer = reels.get(position).getSimpleExoPlayer();
             if (currentPlayer != null) {
                 if (!currentPlayer.isPlaying()) {
                     currentPlayer.setPlayWhenReady(true);
@@ -574,7 +574,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemCount() {
 
-        return reelsVideoId.size();
+        return reels.size();
     }
 
     @Override
