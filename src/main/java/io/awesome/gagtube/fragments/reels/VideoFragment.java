@@ -113,7 +113,7 @@ public class VideoFragment extends Fragment {
     ImageView ic_play;
     ProgressBar mProgressBar;
     ProgressBar progress;
-    String videoUrl;
+    String videoId;
     CommentsFragment commentsFragment;
     TextView txt_likes;
     TextView txt_dislikes;
@@ -126,10 +126,10 @@ public class VideoFragment extends Fragment {
     /**
      * The argument holds the id later used for both the stream lookup and the reel request.
      */
-    public static VideoFragment newInstance(String videoURL) {
+    public static VideoFragment newInstance(String videoId) {
         VideoFragment fragment = new VideoFragment();
         Bundle args = new Bundle();
-        args.putString("videoUrl", videoURL);
+        args.putString("videoUrl", videoId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -141,7 +141,7 @@ public class VideoFragment extends Fragment {
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if (getArguments() != null) {
-            videoUrl = getArguments().getString("videoUrl");
+            videoId = getArguments().getString("videoUrl");
         }
 
     }
@@ -318,12 +318,12 @@ public class VideoFragment extends Fragment {
         player.setHandleAudioBecomingNoisy(true);
 
 
-        // videoUrl is used as a bare video id here, appended to the watch URL, and again as
+        // videoId is appended to the watch URL here, and used again as
         // playerRequest.videoId in getVideoInfo. The comments, subscribe, share, menu and like
         // buttons get their listeners only when this call delivers a result.
         disposables.add(ExtractorHelper.getStreamInfo(
                         Constants.YOUTUBE_SERVICE_ID,
-                        "https://www.youtube.com/watch?v=" + videoUrl,
+                        "https://www.youtube.com/watch?v=" + videoId,
                         true
                 )
                 .subscribeOn(Schedulers.io())
@@ -579,7 +579,7 @@ public class VideoFragment extends Fragment {
             @Override
             public void run() {
                 ReelInfo.PlayerRequest playerRequest = new ReelInfo.PlayerRequest();
-                playerRequest.videoId = videoUrl;
+                playerRequest.videoId = videoId;
 
                 ReelInfo reelInfo = new ReelInfo();
                 reelInfo.disablePlayerResponse = true;
@@ -601,9 +601,9 @@ public class VideoFragment extends Fragment {
 
                             // LIKE, INDIFFERENT or DISLIKE
                             likeStatus = jsonObject.getString("likeStatus");
-                            // subscribersCount holds likeCountText's simpleText and feeds
+                            // likeCount holds likeCountText's simpleText and feeds
                             // txt_likes. A value of "0" hides txt_likes.
-                            String subscribersCount = jsonObject.getObject("likeCountText").getString("simpleText");
+                            String likeCount = jsonObject.getObject("likeCountText").getString("simpleText");
 
                             txt_user_name.setText(object
                                     .getObject("reelPlayerOverlayRenderer")
@@ -636,14 +636,14 @@ public class VideoFragment extends Fragment {
                             txt_description.setText(message.toString());
 
                             setLikeOrDislikeIcons(likeStatus);
-                            if (subscribersCount != null) {
-                                if (subscribersCount.equals("0")) {
+                            if (likeCount != null) {
+                                if (likeCount.equals("0")) {
                                     txt_likes.setVisibility(View.GONE);
                                 } else {
                                     if (txt_likes.getVisibility() == View.GONE) {
                                         txt_likes.setVisibility(View.VISIBLE);
                                     }
-                                    txt_likes.setText(subscribersCount);
+                                    txt_likes.setText(likeCount);
                                 }
                             }
 
@@ -651,7 +651,7 @@ public class VideoFragment extends Fragment {
                             // The dislike count is fetched only after the overlay parses
                             // successfully, and it runs on a background thread through AsyncTask.
                             ApiRequestTask apiRequestTask = new ApiRequestTask();
-                            apiRequestTask.execute("https://pipedapi.kavin.rocks/streams/" + videoUrl);
+                            apiRequestTask.execute("https://pipedapi.kavin.rocks/streams/" + videoId);
 
                         } catch (ParsingException | IOException exception) {
                             Log.e("MainActivity", "Error: " + exception.getMessage());
