@@ -236,7 +236,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ((MainActivity)context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Half the display height in pixels, passed to the comments dialog. For example, a
         // 2400-pixel display gives 1200.
-        final int h= displayMetrics.heightPixels/2;;
+        final int halfHeight= displayMetrics.heightPixels/2;
 
 
         myHolder.btn_comments.setOnClickListener(view -> {
@@ -244,7 +244,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     result.getServiceId(),
                     result.getUrl(),
                     result.getName(),
-                    h
+                    halfHeight
             ).show(((MainActivity)context).getSupportFragmentManager(), "DownloadDialog");
 
         });
@@ -591,12 +591,12 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * and like icons, then starts the dislike fetch. Retrofit delivers onResponse on the main
      * thread, so views are set directly.
      */
-    private void getVideoInfo(String videoUrl,ViewHolder holder) {
+    private void getVideoInfo(String videoId,ViewHolder holder) {
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ReelInfo.PlayerRequest playerRequest = new ReelInfo.PlayerRequest();
-                playerRequest.videoId = videoUrl;
+                playerRequest.videoId = videoId;
 
 
                 ReelInfo reelInfoModel = new ReelInfo();
@@ -612,7 +612,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 try {
 
                                     JsonObject myResponse = JsonUtils.toJsonObject(response.body().string());
-                                    if (!videoUrl.equals(holder.videoId)) return;
+                                    if (!videoId.equals(holder.videoId)) return;
                                     JsonObject reelPlayerOverlayRenderer = myResponse.getObject("overlay").getObject("reelPlayerOverlayRenderer");
                                     holder.txt_user_name.setText(myResponse.getObject("overlay").getObject("reelPlayerOverlayRenderer").getObject("reelPlayerHeaderSupportedRenderers").getObject("reelPlayerHeaderRenderer").getObject("channelTitleText").getArray("runs").getObject(0).getString("text"));
 
@@ -627,7 +627,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     // ApiRequestTask.onPostExecute and likeOrDislike both read it.
                                     holder.likeStatus = likeButtonRenderer.getString("likeStatus");
 
-                                    String viewsCount = likeButtonRenderer.getObject("likeCountText").getString("simpleText");
+                                    String likeCount = likeButtonRenderer.getObject("likeCountText").getString("simpleText");
 
 
 
@@ -649,9 +649,9 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                     // When likeCountText has no simpleText, the likes label shows
                                     // "0".
-                                    if (viewsCount != null) {
+                                    if (likeCount != null) {
 
-                                        holder.txt_likes.setText(viewsCount);
+                                        holder.txt_likes.setText(likeCount);
 
                                     }else {
                                         holder.txt_likes.setText("0");
@@ -661,7 +661,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     // Started only after the overlay has parsed, so likeStatus is
                                     // already set when the result arrives.
                                     ApiRequestTask apiRequestTask = new ApiRequestTask(holder);
-                                    apiRequestTask.execute("https://pipedapi.kavin.rocks/streams/" + videoUrl);
+                                    apiRequestTask.execute("https://pipedapi.kavin.rocks/streams/" + videoId);
 
 
 
@@ -683,10 +683,10 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     }
 
-    private void updateSeekBar(SimpleExoPlayer model,ProgressBar seekBar123) {
+    private void updateSeekBar(SimpleExoPlayer player,ProgressBar progressBar) {
         // Percentage of the video already played. For example, 15000 ms of a 60000 ms video gives
         // 25.
-        seekBar123.setProgress((int) ((model.getCurrentPosition() * 100) / model.getDuration())) ;
+        progressBar.setProgress((int) ((player.getCurrentPosition() * 100) / player.getDuration())) ;
     }
 
     private void subscribeOrUnsubscribe(ViewHolder myHolder, StreamInfo result) {
@@ -845,11 +845,11 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    private void showLikeOrDislikeMSG(String s1) {
-        Toast.makeText(context, ""+s1, Toast.LENGTH_SHORT).show();
+    private void showLikeOrDislikeMSG(String message) {
+        Toast.makeText(context, ""+message, Toast.LENGTH_SHORT).show();
     }
 
-    private void likeOrDislike(boolean boo, StreamInfo currentInfo, ViewHolder holder) {
+    private void likeOrDislike(boolean isLike, StreamInfo currentInfo, ViewHolder holder) {
         if (AppUtils.isLoggedIn()) {
 
 
@@ -857,7 +857,7 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // There are four outcomes. Like while LIKE removes the like; like otherwise saves a
             // like. Dislike while DISLIKE removes the dislike through the same removeLike call;
             // dislike otherwise saves a dislike. The choice rests on the page's likeStatus.
-            if (boo){
+            if (isLike){
                 if (holder.likeStatus!=null && holder.likeStatus.equals("LIKE")){
                     try {
 
