@@ -425,11 +425,11 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         if (viewHolder.progress.getProgress() >= 100) {
             timer.cancel();
         }
-        int wid = viewHolder.videoView1.getCurrentPosition();
+        int currentPosition = viewHolder.videoView1.getCurrentPosition();
         int totalDuration = 100;
         // Playback position as a percentage of the video duration
-        int preocess = wid * totalDuration / duration;
-        viewHolder.progress.setProgress(preocess, true);
+        int progress = currentPosition * totalDuration / duration;
+        viewHolder.progress.setProgress(progress, true);
 
     }
 
@@ -451,10 +451,10 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
 
                         });
             } else {
-                UnsubscribeRequest subscribeRequest = new UnsubscribeRequest();
+                UnsubscribeRequest unsubscribeRequest = new UnsubscribeRequest();
                 String channelId = AppUtils.getChannelId(streamInfo.getUploaderUrl());
-                subscribeRequest.channelIds = Collections.singletonList(channelId);
-                Retrofit2.restApi().unsubscribe(subscribeRequest)
+                unsubscribeRequest.channelIds = Collections.singletonList(channelId);
+                Retrofit2.restApi().unsubscribe(unsubscribeRequest)
                         .compose(Retrofit2.applySchedulers())
                         .subscribe(responseBody -> {
                             // Set unsubscribed state
