@@ -184,13 +184,13 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.body() != null) {
                         try {
-                            JsonObject jsonObject1 = JsonUtils.toJsonObject(response.body().string());
+                            JsonObject responseJson = JsonUtils.toJsonObject(response.body().string());
                             // Must be set before callReelSequence, because its request body is
                             // built from this field.
-                            clickTrakingParams = jsonObject1.getObject("replacementEndpoint").getString("clickTrackingParams");
-                            String videoId = jsonObject1.getObject("replacementEndpoint").getObject("reelWatchEndpoint").getString("videoId");
-                            String playerParams = jsonObject1.getObject("replacementEndpoint").getObject("reelWatchEndpoint").getString("playerParams");
-                            String sequenceParams = jsonObject1.getString("sequenceContinuation");
+                            clickTrakingParams = responseJson.getObject("replacementEndpoint").getString("clickTrackingParams");
+                            String videoId = responseJson.getObject("replacementEndpoint").getObject("reelWatchEndpoint").getString("videoId");
+                            String playerParams = responseJson.getObject("replacementEndpoint").getObject("reelWatchEndpoint").getString("playerParams");
+                            String sequenceParams = responseJson.getString("sequenceContinuation");
                             callReelSequence(sequenceParams);
                         } catch (IOException e) {
                             // Read and parse failures are logged, as network failures are in
@@ -221,13 +221,13 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.body() != null) {
                     try {
-                        JsonObject jsonObject1 = JsonUtils.toJsonObject(response.body().string());
-                        String reelClickTrackingParam = jsonObject1.getObject("continuationEndpoint").getString("clickTrackingParams");
+                        JsonObject responseJson = JsonUtils.toJsonObject(response.body().string());
+                        String reelClickTrackingParam = responseJson.getObject("continuationEndpoint").getString("clickTrackingParams");
                         // Replaces the token, so the next end-of-list load continues from this
                         // batch.
-                        mToken = jsonObject1.getObject("continuationEndpoint").getObject("continuationCommand").getString("token");
+                        mToken = responseJson.getObject("continuationEndpoint").getObject("continuationCommand").getString("token");
 
-                        JsonArray jsonArray = jsonObject1.getArray("entries");
+                        JsonArray jsonArray = responseJson.getArray("entries");
 
                         // Entries are appended in response order. All entries in a batch share the
                         // continuation's tracking param. An empty array adds nothing, but the
