@@ -37,7 +37,7 @@ public class ReelsPageExtractor extends ListExtractor<StreamInfoItem> {
      * Video ids in first-seen order without duplicates. The list is kept across reelsVideoID calls
      * on this instance.
      */
-    List<String> getReelsVideoID = new ArrayList<>();
+    List<String> reelsVideoIds = new ArrayList<>();
     private JsonObject browseResponse;
 
     String token;
@@ -224,13 +224,13 @@ public class ReelsPageExtractor extends ListExtractor<StreamInfoItem> {
         }
 
 
-        return getReelsVideoID;
+        return reelsVideoIds;
     }
     public void addToList(String newEntry) {
         // Keeps first-occurrence order. contains is a linear scan, so each add costs the list's
         // length.
-        if (!getReelsVideoID.contains(newEntry)) {
-            getReelsVideoID.add(newEntry);
+        if (!reelsVideoIds.contains(newEntry)) {
+            reelsVideoIds.add(newEntry);
         }
     }
 }
