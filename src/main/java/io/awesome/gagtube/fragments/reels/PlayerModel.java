@@ -53,16 +53,16 @@ public class PlayerModel {
         this.clickTrackingParams = clickTrackingParams;
         // The fetch starts in the constructor. getStreamInfo returns null until it completes on
         // the main thread.
-        setStreamInfo(videoID);
+        fetchStreamInfo(videoID);
     }
 
-    private void setStreamInfo(String videoID) {
+    private void fetchStreamInfo(String videoID) {
          // Builds the watch URL from the id alone. It is fetched on the IO scheduler and assigned
          // on the main thread. A failed fetch leaves it null, so the adapter fetches it on bind.
          ExtractorHelper.getStreamInfo(Constants.YOUTUBE_SERVICE_ID,"https://www.youtube.com/watch?v="+videoID,true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(streamInfo1 -> streamInfo = streamInfo1, throwable -> { });
+                .subscribe(info -> streamInfo = info, throwable -> { });
     }
 
     public StreamInfo getStreamInfo() {
