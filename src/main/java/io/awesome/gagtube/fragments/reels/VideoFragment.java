@@ -415,14 +415,10 @@ public class VideoFragment extends Fragment {
                         public void onClick(View v) {
                             if (!expand) {
                                 expand = true;
-                                int value = 15;
-                                ObjectAnimator animation = ObjectAnimator.ofInt(txt_description, "maxLines", value);
-                                animation.setDuration(100).start();
+                                ObjectAnimator.ofInt(txt_description, "maxLines", 15).setDuration(100).start();
                             } else {
                                 expand = false;
-                                int value = 2;
-                                ObjectAnimator animation = ObjectAnimator.ofInt(txt_description, "maxLines", value);
-                                animation.setDuration(100).start();
+                                ObjectAnimator.ofInt(txt_description, "maxLines", 2).setDuration(100).start();
                             }
                         }
                     });
@@ -487,7 +483,6 @@ public class VideoFragment extends Fragment {
 
             @Override
             public void onPlayerError(PlaybackException error) {
-                String errorMessage = error.getMessage();
             }
         });
 

@@ -426,9 +426,8 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
             timer.cancel();
         }
         int currentPosition = viewHolder.videoView1.getCurrentPosition();
-        int totalDuration = 100;
         // Playback position as a percentage of the video duration
-        int progress = currentPosition * totalDuration / duration;
+        int progress = currentPosition * 100 / duration;
         viewHolder.progress.setProgress(progress, true);
 
     }

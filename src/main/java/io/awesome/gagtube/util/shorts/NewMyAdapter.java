@@ -559,9 +559,8 @@ public class NewMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 @Override
                 public void onPlayerError(PlaybackException error) {
-                    String msg = error.getMessage();
                     // Concatenating with "" turns a null message into the text "null".
-                    Toast.makeText(context, ""+msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, ""+error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 
