@@ -151,10 +151,10 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
      * as soon as prepare reaches the ready state.
      */
     private void changeVideo(MediaSource mediaSource) {
-        SimpleExoPlayer simpleExoPlayer = this.holder.player;
-        simpleExoPlayer.setMediaSource(mediaSource, false);
-        simpleExoPlayer.setPlayWhenReady(true);
-        simpleExoPlayer.prepare();
+        SimpleExoPlayer player = this.holder.player;
+        player.setMediaSource(mediaSource, false);
+        player.setPlayWhenReady(true);
+        player.prepare();
     }
 
 
