@@ -50,15 +50,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Vertically paged feed of short videos held in reelsVideosIdList. Loading starts only from
+ * Vertically paged feed of short videos held in the reels list. Loading starts only from
  * onConnectivityChanged, so the feed stays empty until the receiver registered in onResume reports
  * a connection.
  */
 public class ShortFragment extends Fragment implements InternetConnectionReceiver.ConnectivityChangeListener {
 
-    ViewPager2 mRecyclerView;
+    ViewPager2 viewPager;
     NewMyAdapter adapter;
-    private List<PlayerModel> reelsVideosIdList;
+    private List<PlayerModel> reels;
     private String mToken;
     private String clickTrakingParams;
     private boolean isAdShows = false;
@@ -108,14 +108,14 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_short, container, false);
         ((MainActivity) getActivity()).selectedBottomBar();
-        mRecyclerView = v.findViewById(R.id.viewPagerVideos);
+        viewPager = v.findViewById(R.id.viewPagerVideos);
         ll_connection = v.findViewById(R.id.ll_connection);
         txtDownload = v.findViewById(R.id.txtDownload);
         txtDownload.setOnClickListener(v1 -> NavigationHelper.openDownloads(requireActivity()));
         loading_progress_bar = v.findViewById(R.id.loading_progress_bar);
-        // The callback uses adapter and reelsVideosIdList, which are assigned below, before
+        // The callback uses adapter and reels, which are assigned below, before
         // setAdapter gives the pager any pages to select.
-        mRecyclerView.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(final int position) {
                 super.onPageSelected(position);
@@ -145,17 +145,17 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
                 }
                 // Load the next batch when the last item is reached (page 0 is the last only
                 // while a seeded start's first batch is loading)
-                if (position > 0 && position == reelsVideosIdList.size() - 1) {
+                if (position > 0 && position == reels.size() - 1) {
                     // mToken holds the continuation token from the latest sequence response.
                     callReelSequence(mToken);
                 }
             }
         });
 
-        reelsVideosIdList = new ArrayList<>();
+        reels = new ArrayList<>();
 
-        adapter = new NewMyAdapter(requireActivity(), reelsVideosIdList);
-        mRecyclerView.setAdapter(adapter);
+        adapter = new NewMyAdapter(requireActivity(), reels);
+        viewPager.setAdapter(adapter);
         loading_progress_bar.setVisibility(View.VISIBLE);
 
         return v;
@@ -184,13 +184,13 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.body() != null) {
                         try {
-                            JsonObject jsonObject1 = JsonUtils.toJsonObject(response.body().string());
+                            JsonObject responseJson = JsonUtils.toJsonObject(response.body().string());
                             // Must be set before callReelSequence, because its request body is
                             // built from this field.
-                            clickTrakingParams = jsonObject1.getObject("replacementEndpoint").getString("clickTrackingParams");
-                            String videoId = jsonObject1.getObject("replacementEndpoint").getObject("reelWatchEndpoint").getString("videoId");
-                            String playerParams = jsonObject1.getObject("replacementEndpoint").getObject("reelWatchEndpoint").getString("playerParams");
-                            String sequenceParams = jsonObject1.getString("sequenceContinuation");
+                            clickTrakingParams = responseJson.getObject("replacementEndpoint").getString("clickTrackingParams");
+                            String videoId = responseJson.getObject("replacementEndpoint").getObject("reelWatchEndpoint").getString("videoId");
+                            String playerParams = responseJson.getObject("replacementEndpoint").getObject("reelWatchEndpoint").getString("playerParams");
+                            String sequenceParams = responseJson.getString("sequenceContinuation");
                             callReelSequence(sequenceParams);
                         } catch (IOException e) {
                             // Read and parse failures are logged, as network failures are in
@@ -221,13 +221,13 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.body() != null) {
                     try {
-                        JsonObject jsonObject1 = JsonUtils.toJsonObject(response.body().string());
-                        String reelClickTrackingParam = jsonObject1.getObject("continuationEndpoint").getString("clickTrackingParams");
+                        JsonObject responseJson = JsonUtils.toJsonObject(response.body().string());
+                        String reelClickTrackingParam = responseJson.getObject("continuationEndpoint").getString("clickTrackingParams");
                         // Replaces the token, so the next end-of-list load continues from this
                         // batch.
-                        mToken = jsonObject1.getObject("continuationEndpoint").getObject("continuationCommand").getString("token");
+                        mToken = responseJson.getObject("continuationEndpoint").getObject("continuationCommand").getString("token");
 
-                        JsonArray jsonArray = jsonObject1.getArray("entries");
+                        JsonArray jsonArray = responseJson.getArray("entries");
 
                         // Entries are appended in response order. All entries in a batch share the
                         // continuation's tracking param. An empty array adds nothing, but the
@@ -235,7 +235,7 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
                         for (int i = 0; i < jsonArray.size(); i++) {
                             String videoId = jsonArray.getObject(i).getObject("command").getObject("reelWatchEndpoint").getString("videoId");
                             String playerParams = jsonArray.getObject(i).getObject("command").getObject("reelWatchEndpoint").getString("playerParams");
-                            reelsVideosIdList.add(new PlayerModel(videoId, playerParams, reelClickTrackingParam));
+                            reels.add(new PlayerModel(videoId, playerParams, reelClickTrackingParam));
                         }
 
                         adapter.notifyDataSetChanged();
@@ -300,7 +300,7 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
         super.onResume();
         // Register the BroadcastReceiver
         receiver = new InternetConnectionReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The flag overload is available from API 33. Older versions use the two-argument
             // form.
             requireActivity().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_EXPORTED);
@@ -309,14 +309,14 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
         }
         App.getInstance().addScreenFlag(requireActivity());
 
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.GONE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
         }
 
         if (isPause) {
             // Resumes only the page that onPause paused, looked up again by current item.
-            adapter.onResumeExoplayer(mRecyclerView.getCurrentItem());
+            adapter.onResumeExoplayer(viewPager.getCurrentItem());
             isPause = false;
         }
     }
@@ -327,7 +327,7 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
         App.getInstance().clearScreenFlag(requireActivity());
         requireActivity().unregisterReceiver(receiver);
         if (!isPause) {
-            adapter.onPauseExoplayer(mRecyclerView.getCurrentItem());
+            adapter.onPauseExoplayer(viewPager.getCurrentItem());
             isPause = true;
         }
     }
@@ -351,13 +351,13 @@ public class ShortFragment extends Fragment implements InternetConnectionReceive
     public void onConnectivityChanged(boolean isConnected) {
         // The sticky broadcast comes again on every resume: load only what isn't there yet.
         if (isConnected) {
-            if (reelsVideosIdList.isEmpty() && mToken != null && videoID != null) {
+            if (reels.isEmpty() && mToken != null && videoID != null) {
                 // Inserted at index 0 so the passed video is the first page before the batch is
                 // appended after it.
-                reelsVideosIdList.add(0, new PlayerModel(videoID, PlayerParams, clickTrakingParams));
+                reels.add(0, new PlayerModel(videoID, PlayerParams, clickTrakingParams));
                 adapter.notifyItemInserted(0);
                 callReelSequence(mToken);
-            } else if (reelsVideosIdList.isEmpty()) {
+            } else if (reels.isEmpty()) {
                 callReelItemWatch();
             }
             ll_connection.setVisibility(View.GONE);

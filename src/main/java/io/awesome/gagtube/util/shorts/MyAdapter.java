@@ -151,10 +151,10 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
      * as soon as prepare reaches the ready state.
      */
     private void changeVideo(MediaSource mediaSource) {
-        SimpleExoPlayer simpleExoPlayer = this.holder.player;
-        simpleExoPlayer.setMediaSource(mediaSource, false);
-        simpleExoPlayer.setPlayWhenReady(true);
-        simpleExoPlayer.prepare();
+        SimpleExoPlayer player = this.holder.player;
+        player.setMediaSource(mediaSource, false);
+        player.setPlayWhenReady(true);
+        player.prepare();
     }
 
 
@@ -343,22 +343,22 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                     viewHolder.txt_user_name.setText(streamInfo.getName());
                     // Like counts of zero or below are shown as "0" rather than formatted.
                     if(streamInfo.getLikeCount() >0){
-                        viewHolder.txt_likes.setText(Localization.shortCount(this.context, (long)streamInfo.getLikeCount()));
+                        viewHolder.txt_likes.setText(Localization.shortCount(this.context, streamInfo.getLikeCount()));
                     }else{
                         viewHolder.txt_likes.setText("0");
                     }
-                    viewHolder.btn_subscribe.setOnClickListener((View.OnClickListener) v -> {
+                    viewHolder.btn_subscribe.setOnClickListener(v -> {
                         subscribeOrUnsubscribe(viewHolder, streamInfo);
                     });
-                    viewHolder.btn_comments.setOnClickListener((View.OnClickListener) v -> {
+                    viewHolder.btn_comments.setOnClickListener(v -> {
                         commentsFragment.show(((MainActivity) context).getSupportFragmentManager(), "DownloadDialog");
                     });
-                    viewHolder.btn_share.setOnClickListener((View.OnClickListener) v -> {
+                    viewHolder.btn_share.setOnClickListener(v -> {
                         if (streamInfo != null) {
                             SharedUtils.shareUrl(context, streamInfo.getName() + "\n" + streamInfo.getUrl());
                         }
                     });
-                    viewHolder.btn_more.setOnClickListener((View.OnClickListener) v -> {
+                    viewHolder.btn_more.setOnClickListener(v -> {
                     });
                 }, throwable -> {
                 });
@@ -425,11 +425,10 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         if (viewHolder.progress.getProgress() >= 100) {
             timer.cancel();
         }
-        int wid = viewHolder.videoView1.getCurrentPosition();
-        int totalDuration = 100;
+        int currentPosition = viewHolder.videoView1.getCurrentPosition();
         // Playback position as a percentage of the video duration
-        int preocess = wid * totalDuration / duration;
-        viewHolder.progress.setProgress(preocess, true);
+        int progress = currentPosition * 100 / duration;
+        viewHolder.progress.setProgress(progress, true);
 
     }
 
@@ -451,10 +450,10 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
 
                         });
             } else {
-                UnsubscribeRequest subscribeRequest = new UnsubscribeRequest();
+                UnsubscribeRequest unsubscribeRequest = new UnsubscribeRequest();
                 String channelId = AppUtils.getChannelId(streamInfo.getUploaderUrl());
-                subscribeRequest.channelIds = Collections.singletonList(channelId);
-                Retrofit2.restApi().unsubscribe(subscribeRequest)
+                unsubscribeRequest.channelIds = Collections.singletonList(channelId);
+                Retrofit2.restApi().unsubscribe(unsubscribeRequest)
                         .compose(Retrofit2.applySchedulers())
                         .subscribe(responseBody -> {
                             // Set unsubscribed state
