@@ -306,7 +306,7 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
         }
         // The cast requires the host to be MainActivity. The toolbar and bottom navigation are
         // made visible again each time this tab resumes.
-        if ((MainActivity) requireActivity() != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.VISIBLE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
         }

@@ -397,7 +397,7 @@ public class AccountFragment extends BaseFragment implements BackPressable {
         // The host is cast to MainActivity, so another host throws ClassCastException. Its toolbar
         // and bottom navigation stay hidden while this screen is resumed, and onStop shows them
         // again.
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.GONE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.GONE);
         }
@@ -406,7 +406,7 @@ public class AccountFragment extends BaseFragment implements BackPressable {
     @Override
     public void onStop() {
         super.onStop();
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.VISIBLE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
         }

@@ -111,7 +111,7 @@ public class SettingFragment extends BaseFragment implements BackPressable {
     @Override
     public void onResume() {
         super.onResume();
-        if ((MainActivity) requireActivity() != null){
+        if (requireActivity() != null){
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.GONE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.GONE);
         }
@@ -123,7 +123,7 @@ public class SettingFragment extends BaseFragment implements BackPressable {
     @Override
     public void onStop() {
         super.onStop();
-        if ((MainActivity) requireActivity() != null){
+        if (requireActivity() != null){
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.VISIBLE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
         }

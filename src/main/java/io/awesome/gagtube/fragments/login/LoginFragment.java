@@ -294,7 +294,7 @@ public class LoginFragment extends BaseFragment implements BackPressable {
         super.onResume();
         // The main toolbar and bottom navigation are hidden while this screen is resumed, and
         // onStop shows them again.
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.GONE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.GONE);
         }
@@ -303,7 +303,7 @@ public class LoginFragment extends BaseFragment implements BackPressable {
     @Override
     public void onStop() {
         super.onStop();
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.VISIBLE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
         }
@@ -311,7 +311,7 @@ public class LoginFragment extends BaseFragment implements BackPressable {
 
     @Override
     public void onDestroyView() {
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).onFinallyConnecting();
         }
         super.onDestroyView();

@@ -162,7 +162,7 @@ public class SwitchAccountFragment extends BaseFragment implements BackPressable
         super.onResume();
         // The main toolbar and bottom navigation are hidden while this screen is resumed, and
         // onStop shows them again.
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.GONE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.GONE);
         }
@@ -171,7 +171,7 @@ public class SwitchAccountFragment extends BaseFragment implements BackPressable
     @Override
     public void onStop() {
         super.onStop();
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.VISIBLE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
         }

@@ -61,8 +61,8 @@ public final class PlaylistCreationDialog2 extends DialogFragment {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(view);
         // These lookups must come after setContentView, or findViewById returns null.
-        TextView txtCreate = (TextView) dialog.findViewById(R.id.txt_create);
-        TextView txtCancel = (TextView) dialog.findViewById(R.id.txt_cancel);
+        TextView txtCreate = dialog.findViewById(R.id.txt_create);
+        TextView txtCancel = dialog.findViewById(R.id.txt_cancel);
 
         txtCreate.setOnClickListener(v -> {
             String nameAsText = Objects.requireNonNull(playlistName.getText()).toString();

@@ -79,7 +79,7 @@ public class LibraryPlaylistsFragment extends BaseListInfoFragment<LibraryPlayli
         // The adapter then adds it as the header.
         View headerView = getLayoutInflater().inflate(R.layout.huawei_native_ad_list_header, itemsList, false);
         infoListAdapter.setHeader(headerView);
-        FrameLayout huaweiNativeFrame = (FrameLayout) headerView.findViewById(R.id.frame_layout_ad);
+        FrameLayout huaweiNativeFrame = headerView.findViewById(R.id.frame_layout_ad);
         AppInterstitialAd.getInstance().showMaxSmallNativeAd(getActivity(),huaweiNativeFrame);
     }
 
@@ -187,7 +187,7 @@ public class LibraryPlaylistsFragment extends BaseListInfoFragment<LibraryPlayli
 
         // The cast assumes the host activity is MainActivity. onStop undoes these visibility
         // changes.
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
             ((MainActivity)requireActivity()).custom_toolbar.setVisibility(View.GONE);
             ((MainActivity)requireActivity()).bottom_navigation.setVisibility(View.GONE);
         }
@@ -199,7 +199,7 @@ public class LibraryPlaylistsFragment extends BaseListInfoFragment<LibraryPlayli
     public void onStop() {
         super.onStop();
         // Restores the bars that onResume hid.
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
 
             ((MainActivity)requireActivity()).custom_toolbar.setVisibility(View.VISIBLE);
             ((MainActivity)requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);

@@ -176,7 +176,7 @@ public class WatchLaterFragment extends BaseListInfoFragment<WatchLaterInfo> imp
     public void onResume() {
         super.onResume();
         // Hidden on every resume and restored in onStop, so the two calls must stay paired.
-        if((MainActivity)requireActivity()!=null){
+        if(requireActivity()!=null){
             ((MainActivity)requireActivity()).custom_toolbar.setVisibility(View.GONE);
             ((MainActivity)requireActivity()).bottom_navigation.setVisibility(View.GONE);
         }
@@ -188,7 +188,7 @@ public class WatchLaterFragment extends BaseListInfoFragment<WatchLaterInfo> imp
     @Override
     public void onStop() {
         super.onStop();
-        if((MainActivity)requireActivity()!=null){
+        if(requireActivity()!=null){
             ((MainActivity)requireActivity()).custom_toolbar.setVisibility(View.VISIBLE);
             ((MainActivity)requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
         }

@@ -219,7 +219,7 @@ public class PlaylistFragment extends BaseListInfoFragment<PrivatePlaylistInfo> 
         super.onResume();
         // Hides the activity's own toolbar and bottom navigation while this screen is visible;
         // onStop shows them again.
-        if ((MainActivity) requireActivity() != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.GONE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.GONE);
 
@@ -231,7 +231,7 @@ public class PlaylistFragment extends BaseListInfoFragment<PrivatePlaylistInfo> 
     @Override
     public void onStop() {
         super.onStop();
-        if ((MainActivity) requireActivity() != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.VISIBLE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
 
