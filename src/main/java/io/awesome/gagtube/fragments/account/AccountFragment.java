@@ -370,7 +370,7 @@ public class AccountFragment extends BaseFragment implements BackPressable {
     }
 
     @OnClick(R.id.btnUpdate)
-    void onMenuUpdateę(){
+    void onMenuUpdate(){
         App.getInstance().openMainActivity(requireActivity(), true);
     }
 
