@@ -880,11 +880,11 @@ public class App extends MultiDexApplication implements Configuration.Provider {
             PrivatePlaylistFragment privatePlaylistFragment = (PrivatePlaylistFragment) fragment;
             // set visibility by browseID
 
-            if (privatePlaylistFragment.browserID.equals("VLLL")) {
+            if (privatePlaylistFragment.browseId.equals("VLLL")) {
                 txt_remove_from_watch_later.setVisibility(View.GONE);
                 txt_remove_from_this_playlist.setVisibility(View.GONE);
                 txt_remove_like.setVisibility(View.VISIBLE);
-            } else if (privatePlaylistFragment.browserID.equals("VLWL")) {
+            } else if (privatePlaylistFragment.browseId.equals("VLWL")) {
                 txt_remove_from_watch_later.setVisibility(View.VISIBLE);
                 txt_save_watch_later.setVisibility(View.GONE);
 

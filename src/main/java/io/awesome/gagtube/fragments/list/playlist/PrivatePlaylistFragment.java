@@ -90,7 +90,7 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
    private boolean isUnlisted;
     public boolean isEditable;
     private boolean isToggled;
-    public String browserID;
+    public String browseId;
 
 
     /**
@@ -201,16 +201,16 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
             // "PL123" becomes "VLPL123", and "VLPL123" stays as it is. substring(0, 2) needs an id
             // of at least two characters.
             if (compareLastFour(playlistId, "VLLL")) {
-                this.browserID = "VLLL";
+                this.browseId = "VLLL";
             } else if (compareLastFour(playlistId, "VLWL")) {
-                this.browserID = "VLWL";
+                this.browseId = "VLWL";
             } else if (playlistId.substring(0, 2).equals("VL")) {
-                this.browserID = playlistId;
+                this.browseId = playlistId;
             } else {
-                this.browserID = "VL" + playlistId;
+                this.browseId = "VL" + playlistId;
             }
 
-            playlistInfoRequest.browseId = this.browserID;
+            playlistInfoRequest.browseId = this.browseId;
 
             compositeDisposable.add(Retrofit2.restApi()
                     .getPlaylistInfo(playlistInfoRequest)
@@ -238,7 +238,7 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
                             // controls. Every other id is handled by its privacy value, and at
                             // most one of the three flags above is true. An unrecognised privacy
                             // value changes none of the controls.
-                            if (!this.browserID.equals("VLLL") && !this.browserID.equals("VLWL")) {
+                            if (!this.browseId.equals("VLLL") && !this.browseId.equals("VLWL")) {
                                 if (this.isPrivate) {
                                     llPrivate.setVisibility(View.VISIBLE);
                                     // Uses the menu stored by onCreateOptionsMenu, so the response
@@ -272,8 +272,8 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
                                         // toggle's current state decides the icon and whether the
                                         // next tap removes or saves.
                                         this.isToggled = metas.getObject("saveButton").getObject("toggleButtonRenderer").getBoolean("isToggled");
-                                        int ICON_RES = this.isToggled ? R.drawable.ic_playlist_check : R.drawable.ic_playlist_add;
-                                        actionAddPlaylist.setImageResource(ICON_RES);
+                                        int iconRes = this.isToggled ? R.drawable.ic_playlist_check : R.drawable.ic_playlist_add;
+                                        actionAddPlaylist.setImageResource(iconRes);
                                         actionAddPlaylist.setEnabled(true);
                                     }
                                 } else if (this.isUnlisted) {
@@ -292,7 +292,7 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
                     }, __ -> {
                     }));
         } else {
-            this.browserID = "";
+            this.browseId = "";
         }
 
     }
@@ -474,14 +474,14 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
             // Assumes the first related item is a stream item.
             StreamInfoItem streamInfoItem = (StreamInfoItem) result.getRelatedItems().get(0);
 
-            String Url = ImageUtils.choosePreferredImage(streamInfoItem.getThumbnails());
+            String thumbnailUrl = ImageUtils.choosePreferredImage(streamInfoItem.getThumbnails());
             // Drops everything after "hqdefault.jpg". For example, ".../hqdefault.jpg?sqp=x"
             // becomes ".../hqdefault.jpg".
             if (ImageUtils.choosePreferredImage(streamInfoItem.getThumbnails()).contains("hqdefault")) {
-                Url = ImageUtils.choosePreferredImage(streamInfoItem.getThumbnails()).split("hqdefault.jpg")[0] + "hqdefault.jpg";
+                thumbnailUrl = ImageUtils.choosePreferredImage(streamInfoItem.getThumbnails()).split("hqdefault.jpg")[0] + "hqdefault.jpg";
             }
 
-            GlideUtils.loadThumbnail(App.getAppContext(), playlistThum, Url);
+            GlideUtils.loadThumbnail(App.getAppContext(), playlistThum, thumbnailUrl);
             // The background copy is decoded at only 15×15 pixels.
             Glide.with(requireActivity()).load(ImageUtils.choosePreferredImage(streamInfoItem.getThumbnails())).override(15, 15).into(bgPlaylistThum);
         }
@@ -510,7 +510,7 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
         }
     }
 
-    private PlayQueue getPlayQueue(boolean except_one, StreamInfoItem streamInfoItem) {
+    private PlayQueue getPlayQueue(boolean isPlayAll, StreamInfoItem streamInfoItem) {
         List<StreamInfoItem> list = new ArrayList<>();
         // Only stream items go into the queue. Any other adapter entries are skipped.
         for (InfoItem infoItem : infoListAdapter.getItemsList()) {
@@ -519,7 +519,7 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
         }
         // Playing the whole playlist starts at index 0. Tapping an item starts at that item's
         // index as found by getPosition.
-        int pos = (except_one) ? 0 : getPosition(streamInfoItem);
+        int pos = (isPlayAll) ? 0 : getPosition(streamInfoItem);
 
         // The shuffle flag is one-shot. The shuffle button sets it, and it is cleared here after a
         // single use, so the next plain play keeps playlist order.
