@@ -506,7 +506,7 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
         request.playlistId = ((PrivatePlaylistFragment) fragment).playlistId;
         Retrofit2.restApi().removeVideoFromPrivatePlaylist(request)
                 .compose(Retrofit2.applySchedulers())
-                .subscribe(okHttpResume -> {
+                .subscribe(response -> {
                     Toast.makeText(requireActivity(), R.string.removed_video_from_private_playlist, Toast.LENGTH_SHORT).show();
                     ((PrivatePlaylistFragment) fragment).reloadContent();
                 }, throwable -> {
@@ -522,7 +522,7 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
         request.actions.add(action);
         Retrofit2.restApi().removeVideoFromWatchLater(request)
                 .compose(Retrofit2.applySchedulers())
-                .subscribe(responseBodyResume -> {
+                .subscribe(response -> {
                     Toast.makeText(requireActivity(), R.string.watch_later_cleared, Toast.LENGTH_SHORT).show();
                     // Only a WatchLaterFragment is reloaded after removal. Any other screen just
                     // gets the toast.
@@ -643,8 +643,8 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
         // stack.
         newPlaylist.setOnClickListener(view1 -> {
             playlistBottomSheetDialog.dismiss();
-            PlaylistCreationDialog2 fragment1 = PlaylistCreationDialog2.newInstance(AppUtils.getVideoId(streamInfoItem.getUrl()));
-            fragment1.show(activity.getSupportFragmentManager(), "PlaylistCreationDialog2");
+            PlaylistCreationDialog2 playlistCreationDialog = PlaylistCreationDialog2.newInstance(AppUtils.getVideoId(streamInfoItem.getUrl()));
+            playlistCreationDialog.show(activity.getSupportFragmentManager(), "PlaylistCreationDialog2");
         });
         done_btn.setOnClickListener(view1 -> {
 
