@@ -195,8 +195,7 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
                         onItemSelected(selectedPlaylistItem);
                     }
                 });
-        LinearLayoutManager main_LayoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
-        history_recyclerview.setLayoutManager(main_LayoutManager);
+        history_recyclerview.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false));
         history_recyclerview.setAdapter(infoListAdapter);
         getHistoryList();
         // Swaps this fragment in fragment_holder for a new instance, which re-inflates the views
@@ -285,8 +284,7 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
                         onItemSelected(selectedPlaylistItem);
                     }
                 });
-        LinearLayoutManager main_LayoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
-        playlist_recyclerview.setLayoutManager(main_LayoutManager);
+        playlist_recyclerview.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false));
         playlist_recyclerview.setAdapter(infoPlaylistListAdapter);
     }
 

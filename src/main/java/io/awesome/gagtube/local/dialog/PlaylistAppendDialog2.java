@@ -103,8 +103,7 @@ public final class PlaylistAppendDialog2 extends BottomSheetDialogFragment {
             parent.post(() -> {
                 // Retrieve behaviour from the parent. which is the CoordinateLayout
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) parent.getParent()).getLayoutParams();
-                CoordinatorLayout.Behavior behavior = params.getBehavior();
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) behavior;
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) params.getBehavior();
 
                 // prevent drag when screen is touched
                 bottomSheetBehavior.setDraggable(false);
