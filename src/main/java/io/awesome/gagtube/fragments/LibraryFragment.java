@@ -48,6 +48,7 @@ import io.awesome.gagtube.models.response.playlists.getplaylist.PlaylistsItem;
 import io.awesome.gagtube.retrofit.Retrofit2;
 import io.awesome.gagtube.util.AppInterstitialAd;
 import io.awesome.gagtube.util.AppUtils;
+import io.awesome.gagtube.util.Constants;
 import io.awesome.gagtube.util.ExtractorHelper;
 import io.awesome.gagtube.util.InternetConnectionReceiver;
 import io.awesome.gagtube.util.NavigationHelper;
@@ -213,12 +214,12 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
             NavigationHelper.openDownloads(requireActivity());
         });
         btn_watch_later.setOnClickListener(v -> {
-            // Watch later and liked videos both open PrivatePlaylistFragment with service id 0.
+            // Watch later and liked videos both open PrivatePlaylistFragment on the YouTube service.
             // Each uses its own fixed playlist URL and title.
-            NavigationHelper.openPrivatePlaylistFragment(activity.getSupportFragmentManager(),0,"https://www.youtube.com/playlist?list=PLmhacOFwy3wW7NtK3Hnxlk9Tw7h7xVLWL","Watch Later");
+            NavigationHelper.openPrivatePlaylistFragment(activity.getSupportFragmentManager(),Constants.YOUTUBE_SERVICE_ID,"https://www.youtube.com/playlist?list=PLmhacOFwy3wW7NtK3Hnxlk9Tw7h7xVLWL","Watch Later");
         });
         btn_like_video.setOnClickListener(v -> {
-            NavigationHelper.openPrivatePlaylistFragment(activity.getSupportFragmentManager(),0,"https://www.youtube.com/playlist?list=PLmhacOFwy3wW7NtK3Hnxlk9Tw7h7xVLLL","Like Videos");
+            NavigationHelper.openPrivatePlaylistFragment(activity.getSupportFragmentManager(),Constants.YOUTUBE_SERVICE_ID,"https://www.youtube.com/playlist?list=PLmhacOFwy3wW7NtK3Hnxlk9Tw7h7xVLLL","Like Videos");
         });
         // Pull to refresh re-runs both requests; the spinner stops once both have arrived, on an
         // error, or at once when signed out.
