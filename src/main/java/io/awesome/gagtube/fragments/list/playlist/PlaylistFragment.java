@@ -372,8 +372,8 @@ public class PlaylistFragment extends BaseListInfoFragment<PrivatePlaylistInfo> 
             // Cuts off anything after the file name, e.g. ".../hqdefault.jpg?sqp=abc" becomes
             // ".../hqdefault.jpg". Other URLs are used unchanged.
             if(newUrl.contains("hqdefault")){
-                String[] removeUrl = newUrl.split("hqdefault.jpg");
-                newUrl = removeUrl[0] +"hqdefault.jpg";
+                String[] urlParts = newUrl.split("hqdefault.jpg");
+                newUrl = urlParts[0] +"hqdefault.jpg";
             }
 
             GlideUtils.loadThumbnail(App.getAppContext(),playlistThum,newUrl);
