@@ -119,12 +119,12 @@ public final class PlaylistAppendDialog2 extends BottomSheetDialogFragment {
     }
 
     private void getAddToPlaylist(){
-        GetAddToPlaylistsRequest resource = new GetAddToPlaylistsRequest();
-        resource.videoIds.add(videoId);
+        GetAddToPlaylistsRequest request = new GetAddToPlaylistsRequest();
+        request.videoIds.add(videoId);
 
         /* call services */
         Retrofit2.restApi()
-                .getAddToPlaylists(resource)
+                .getAddToPlaylists(request)
                 .compose(Retrofit2.applySchedulers())
                 .subscribe(
                         response -> {
@@ -135,9 +135,9 @@ public final class PlaylistAppendDialog2 extends BottomSheetDialogFragment {
                             List<PlaylistsItem> data; /* local playlist item aka playlist name */
 
                             /* "addToPlaylistRenderer": */
-                            final ContentsItem contentsItem1 = response.getContents().get(0);
+                            final ContentsItem contentsItem = response.getContents().get(0);
                             // Only the first content item is read. Any later items are ignored.
-                            AddToPlaylistRenderer addToPlaylistRenderer = contentsItem1.getAddToPlaylistRenderer();
+                            AddToPlaylistRenderer addToPlaylistRenderer = contentsItem.getAddToPlaylistRenderer();
                             // With no renderer the adapter keeps its current items.
                             if (addToPlaylistRenderer != null) {
                                 data = addToPlaylistRenderer.getPlaylists();

@@ -84,12 +84,12 @@ public final class PlaylistCreationDialog2 extends DialogFragment {
      * @param nameAsText playlist name
      */
     private void onCreatePlaylist(final Context context, String nameAsText) {
-        CreateNewPlaylistRequest resource = new CreateNewPlaylistRequest();
-        resource.title = nameAsText;
-        resource.videoIds.add(videoId);
+        CreateNewPlaylistRequest request = new CreateNewPlaylistRequest();
+        request.title = nameAsText;
+        request.videoIds.add(videoId);
 
         Retrofit2.restApi()
-            .createNewPlaylist(resource)
+            .createNewPlaylist(request)
             .compose(Retrofit2.applySchedulers())
             .subscribe(
                 response -> {
