@@ -119,7 +119,7 @@ public class LibraryTest {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
     }
 
-    // ---- Library jobs ----
+    // ---- The library screens ----
 
     @Test
     public void rowsShowWatchedVideoAndPlaylistsAndRefreshAfterMenuSave() throws Exception {
