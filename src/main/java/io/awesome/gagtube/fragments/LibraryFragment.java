@@ -48,6 +48,7 @@ import io.awesome.gagtube.models.response.playlists.getplaylist.PlaylistsItem;
 import io.awesome.gagtube.retrofit.Retrofit2;
 import io.awesome.gagtube.util.AppInterstitialAd;
 import io.awesome.gagtube.util.AppUtils;
+import io.awesome.gagtube.util.Constants;
 import io.awesome.gagtube.util.ExtractorHelper;
 import io.awesome.gagtube.util.InternetConnectionReceiver;
 import io.awesome.gagtube.util.NavigationHelper;
@@ -195,8 +196,7 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
                         onItemSelected(selectedPlaylistItem);
                     }
                 });
-        LinearLayoutManager main_LayoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
-        history_recyclerview.setLayoutManager(main_LayoutManager);
+        history_recyclerview.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false));
         history_recyclerview.setAdapter(infoListAdapter);
         getHistoryList();
         // Swaps this fragment in fragment_holder for a new instance, which re-inflates the views
@@ -214,12 +214,12 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
             NavigationHelper.openDownloads(requireActivity());
         });
         btn_watch_later.setOnClickListener(v -> {
-            // Watch later and liked videos both open PrivatePlaylistFragment with service id 0.
+            // Watch later and liked videos both open PrivatePlaylistFragment on the YouTube service.
             // Each uses its own fixed playlist URL and title.
-            NavigationHelper.openPrivatePlaylistFragment(activity.getSupportFragmentManager(),0,"https://www.youtube.com/playlist?list=PLmhacOFwy3wW7NtK3Hnxlk9Tw7h7xVLWL","Watch Later");
+            NavigationHelper.openPrivatePlaylistFragment(activity.getSupportFragmentManager(),Constants.YOUTUBE_SERVICE_ID,"https://www.youtube.com/playlist?list=PLmhacOFwy3wW7NtK3Hnxlk9Tw7h7xVLWL","Watch Later");
         });
         btn_like_video.setOnClickListener(v -> {
-            NavigationHelper.openPrivatePlaylistFragment(activity.getSupportFragmentManager(),0,"https://www.youtube.com/playlist?list=PLmhacOFwy3wW7NtK3Hnxlk9Tw7h7xVLLL","Like Videos");
+            NavigationHelper.openPrivatePlaylistFragment(activity.getSupportFragmentManager(),Constants.YOUTUBE_SERVICE_ID,"https://www.youtube.com/playlist?list=PLmhacOFwy3wW7NtK3Hnxlk9Tw7h7xVLLL","Like Videos");
         });
         // Pull to refresh re-runs both requests; the spinner stops once both have arrived, on an
         // error, or at once when signed out.
@@ -285,8 +285,7 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
                         onItemSelected(selectedPlaylistItem);
                     }
                 });
-        LinearLayoutManager main_LayoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
-        playlist_recyclerview.setLayoutManager(main_LayoutManager);
+        playlist_recyclerview.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false));
         playlist_recyclerview.setAdapter(infoPlaylistListAdapter);
     }
 
@@ -306,7 +305,7 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
         }
         // The cast requires the host to be MainActivity. The toolbar and bottom navigation are
         // made visible again each time this tab resumes.
-        if ((MainActivity) requireActivity() != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.VISIBLE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
         }
@@ -506,7 +505,7 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
         request.playlistId = ((PrivatePlaylistFragment) fragment).playlistId;
         Retrofit2.restApi().removeVideoFromPrivatePlaylist(request)
                 .compose(Retrofit2.applySchedulers())
-                .subscribe(okHttpResume -> {
+                .subscribe(response -> {
                     Toast.makeText(requireActivity(), R.string.removed_video_from_private_playlist, Toast.LENGTH_SHORT).show();
                     ((PrivatePlaylistFragment) fragment).reloadContent();
                 }, throwable -> {
@@ -522,7 +521,7 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
         request.actions.add(action);
         Retrofit2.restApi().removeVideoFromWatchLater(request)
                 .compose(Retrofit2.applySchedulers())
-                .subscribe(responseBodyResume -> {
+                .subscribe(response -> {
                     Toast.makeText(requireActivity(), R.string.watch_later_cleared, Toast.LENGTH_SHORT).show();
                     // Only a WatchLaterFragment is reloaded after removal. Any other screen just
                     // gets the toast.
@@ -643,8 +642,8 @@ public class LibraryFragment extends Fragment implements InternetConnectionRecei
         // stack.
         newPlaylist.setOnClickListener(view1 -> {
             playlistBottomSheetDialog.dismiss();
-            PlaylistCreationDialog2 fragment1 = PlaylistCreationDialog2.newInstance(AppUtils.getVideoId(streamInfoItem.getUrl()));
-            fragment1.show(activity.getSupportFragmentManager(), "PlaylistCreationDialog2");
+            PlaylistCreationDialog2 playlistCreationDialog = PlaylistCreationDialog2.newInstance(AppUtils.getVideoId(streamInfoItem.getUrl()));
+            playlistCreationDialog.show(activity.getSupportFragmentManager(), "PlaylistCreationDialog2");
         });
         done_btn.setOnClickListener(view1 -> {
 

@@ -61,8 +61,8 @@ public final class PlaylistCreationDialog2 extends DialogFragment {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(view);
         // These lookups must come after setContentView, or findViewById returns null.
-        TextView txtCreate = (TextView) dialog.findViewById(R.id.txt_create);
-        TextView txtCancel = (TextView) dialog.findViewById(R.id.txt_cancel);
+        TextView txtCreate = dialog.findViewById(R.id.txt_create);
+        TextView txtCancel = dialog.findViewById(R.id.txt_cancel);
 
         txtCreate.setOnClickListener(v -> {
             String nameAsText = Objects.requireNonNull(playlistName.getText()).toString();
@@ -84,12 +84,12 @@ public final class PlaylistCreationDialog2 extends DialogFragment {
      * @param nameAsText playlist name
      */
     private void onCreatePlaylist(final Context context, String nameAsText) {
-        CreateNewPlaylistRequest resource = new CreateNewPlaylistRequest();
-        resource.title = nameAsText;
-        resource.videoIds.add(videoId);
+        CreateNewPlaylistRequest request = new CreateNewPlaylistRequest();
+        request.title = nameAsText;
+        request.videoIds.add(videoId);
 
         Retrofit2.restApi()
-            .createNewPlaylist(resource)
+            .createNewPlaylist(request)
             .compose(Retrofit2.applySchedulers())
             .subscribe(
                 response -> {
