@@ -27,8 +27,8 @@ import io.awesome.gagtube.util.view.FocusAwareSeekBar;
 import io.awesome.gagtube.util.view.player.PlayerFastSeekOverlay;
 
 /**
- * Holds the root and forty required views of R.layout.player. Instances come only from bind, so
- * every field is non-null once built.
+ * Holds the root and thirty-nine required views of R.layout.player. Instances come only from
+ * bind, so every field is non-null once built.
  */
 public final class PlayerBinding implements ViewBinding {
   @NonNull
