@@ -43,12 +43,12 @@ public final class TextLinkifier {
                                        final Consumer<TextView> onCompletion) {
         disposables.add(Single.fromCallable(() -> {
                     if (description.getType() == Description.HTML) {
-                        return (CharSequence) HtmlCompat.fromHtml(description.getContent(),
+                        return HtmlCompat.fromHtml(description.getContent(),
                                 htmlCompatFlag);
                     }
                     final SpannableString text = new SpannableString(description.getContent());
                     Linkify.addLinks(text, Linkify.WEB_URLS);
-                    return (CharSequence) text;
+                    return text;
                 })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
