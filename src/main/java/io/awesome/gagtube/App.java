@@ -496,7 +496,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
         }
     }
 
-    public void openMainActivity(Activity activity, boolean isCallCheckUpdateMethod) {
+    public void fetchRemoteConfig(Activity activity, boolean isCallCheckUpdateMethod) {
         if (isCallCheckUpdateMethod) {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("checking update...");
@@ -519,7 +519,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
                 mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
-                        displayWelcomeMessage(activity, isCallCheckUpdateMethod);
+                        applyRemoteConfig(activity, isCallCheckUpdateMethod);
                     }
                 });
             }
@@ -535,7 +535,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
                 if (task.isSuccessful()) {
                     boolean updated = task.getResult();
                     Log.d("", "Config params updated: " + updated);
-                    displayWelcomeMessage(activity, isCallCheckUpdateMethod);
+                    applyRemoteConfig(activity, isCallCheckUpdateMethod);
                 } else {
                     Toast.makeText(activity, "Fetch failed", Toast.LENGTH_SHORT).show();
                     if (isCallCheckUpdateMethod) progressDialog.dismiss();
@@ -546,7 +546,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
 
     }
 
-    private void displayWelcomeMessage(Activity activity, boolean isCallCheckUpdateMethod) {
+    private void applyRemoteConfig(Activity activity, boolean isCallCheckUpdateMethod) {
 
 
         if (mFirebaseRemoteConfig.getString("site_version_count_interstitial_ad") != null && ! mFirebaseRemoteConfig.getString("site_version_count_interstitial_ad").isEmpty()) {

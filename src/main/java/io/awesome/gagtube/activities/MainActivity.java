@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
         // Remote config, then the ad SDKs; no update check at start. Remote config needs a
         // configured Firebase app.
         if (!FirebaseApp.getApps(this).isEmpty()) {
-            App.getInstance().openMainActivity(this, false);
+            App.getInstance().fetchRemoteConfig(this, false);
         }
 
         appVersion.setText(String.format(getString(R.string.version), "2.3.0"));

@@ -133,7 +133,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         findPreference(getString(R.string.update_name)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                openMainActivity();
+                fetchRemoteConfig();
                 return true;
             }
         });
@@ -366,7 +366,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         if (networkCallback != null) ((ConnectivityManager) requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
     }
 
-    private void openMainActivity() {
+    private void fetchRemoteConfig() {
         progressDialog.show();
 
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
@@ -381,7 +381,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
                 mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
-                        displayWelcomeMessage();
+                        applyRemoteConfig();
                     }
                 });
             }
@@ -392,10 +392,10 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
             }
         });
 
-        fetchWelcome();
+        fetchAndActivateRemoteConfig();
     }
 
-    private void fetchWelcome() {
+    private void fetchAndActivateRemoteConfig() {
         mFirebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(getActivity(), new OnCompleteListener<Boolean>() {
                     @Override
@@ -403,7 +403,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
                         if (task.isSuccessful()) {
                             boolean updated = task.getResult();
                             Log.d("", "Config params updated: " + updated);
-                            displayWelcomeMessage();
+                            applyRemoteConfig();
                         } else {
                             Toast.makeText(getActivity(), "Fetch failed",
                                     Toast.LENGTH_SHORT).show();
@@ -413,7 +413,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
                 });
     }
 
-    private void displayWelcomeMessage() {
+    private void applyRemoteConfig() {
         if (!mFirebaseRemoteConfig.getString(INTERSTITIAL_COUNT).isEmpty())
             App.getInstance().interstitialInterval = Integer.parseInt((mFirebaseRemoteConfig.getString(INTERSTITIAL_COUNT)));
         if (!mFirebaseRemoteConfig.getString(NATIVE_COUNT).isEmpty())

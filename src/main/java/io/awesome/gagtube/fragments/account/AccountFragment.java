@@ -371,7 +371,7 @@ public class AccountFragment extends BaseFragment implements BackPressable {
 
     @OnClick(R.id.btnUpdate)
     void onMenuUpdateę(){
-        App.getInstance().openMainActivity(requireActivity(), true);
+        App.getInstance().fetchRemoteConfig(requireActivity(), true);
     }
 
     @OnClick(R.id.btnWebsite)
