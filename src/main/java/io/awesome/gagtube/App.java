@@ -377,10 +377,10 @@ public class App extends MultiDexApplication implements Configuration.Provider {
 
         ArrayList<NotificationChannelCompat> notificationChannelCompats = new ArrayList<>();
 
-        NotificationChannelCompat IMPORTANCE_DEFAULT = new NotificationChannelCompat.Builder(this.getString(R.string.notification_channel_id), NotificationManagerCompat.IMPORTANCE_LOW).setName(this.getString(R.string.notification_channel_name)).setDescription(this.getString(R.string.notification_channel_description)).build();
+        NotificationChannelCompat newStreamsChannel = new NotificationChannelCompat.Builder(this.getString(R.string.notification_channel_id), NotificationManagerCompat.IMPORTANCE_LOW).setName(this.getString(R.string.notification_channel_name)).setDescription(this.getString(R.string.notification_channel_description)).build();
 
 
-        notificationChannelCompats.add(IMPORTANCE_DEFAULT);
+        notificationChannelCompats.add(newStreamsChannel);
         NotificationManagerCompat.from(this).createNotificationChannelsCompat(notificationChannelCompats);
 
 
@@ -478,9 +478,9 @@ public class App extends MultiDexApplication implements Configuration.Provider {
             } else {
                 new AlertDialog.Builder(activity).setTitle("New Update Available").setCancelable(false).setMessage("Please install the update for better performance").setPositiveButton("Update", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        UpdateApp atualizaApp = new UpdateApp();
-                        atualizaApp.setContext(activity);
-                        atualizaApp.execute(App.getInstance().latest_apk_link);
+                        UpdateApp updateApp = new UpdateApp();
+                        updateApp.setContext(activity);
+                        updateApp.execute(App.getInstance().latest_apk_link);
                         dialog.dismiss();
                     }
                 }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -726,14 +726,14 @@ public class App extends MultiDexApplication implements Configuration.Provider {
         bottomSheetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         bottomSheetDialog.setContentView(R.layout.dialog_short_menu_popup);
 
-        LinearLayout btn_download, btn_save_playlist, btn_save_watch_later, btn_download_description;
+        LinearLayout btn_download, btn_save_playlist, btn_save_watch_later, btn_description;
 
         btn_download = bottomSheetDialog.findViewById(R.id.btn_download);
         btn_save_playlist = bottomSheetDialog.findViewById(R.id.btn_save_playlist);
         btn_save_watch_later = bottomSheetDialog.findViewById(R.id.btn_save_watch_later);
-        btn_download_description = bottomSheetDialog.findViewById(R.id.btn_description);
+        btn_description = bottomSheetDialog.findViewById(R.id.btn_description);
 
-        btn_download_description.setOnClickListener(v -> {
+        btn_description.setOnClickListener(v -> {
             showDescriptionDialog(activity, streamInfo, likeCount);
             bottomSheetDialog.dismiss();
         });
