@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -458,8 +457,6 @@ public class App extends MultiDexApplication implements Configuration.Provider {
                 new AlertDialog.Builder(activity).setTitle("Update Downloaded").setCancelable(false).setMessage("Please install the update for better performance").setPositiveButton("Install", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Uri filePath = Uri.fromFile(new File(getCacheDir(), "Vanced_" + App.getInstance().app_version_code + ".apk"));
-
                         Uri fileUri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", new File(getCacheDir(), "Vanced_" + App.getInstance().app_version_code + ".apk"));
                         Intent promptInstall = new Intent(Intent.ACTION_VIEW, fileUri).putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true).setDataAndType(fileUri, "application/vnd.android.package-archive").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -823,7 +820,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
 
         ((TextView) bottomSheetDialog.findViewById(R.id.txt_date)).setText(month + " " + day);
         ((TextView) bottomSheetDialog.findViewById(R.id.txt_year)).setText(year);
-        ((ImageView) bottomSheetDialog.findViewById(R.id.close_download)).setOnClickListener(v -> {
+        bottomSheetDialog.findViewById(R.id.close_download).setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
         });
 
@@ -1151,7 +1148,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
         Retrofit2.restApi().removeVideoFromPrivatePlaylist(body).compose(Retrofit2.applySchedulers()).subscribe((Object s) -> {
             Toast.makeText(fragment.getActivity(), R.string.removed_video_from_private_playlist, Toast.LENGTH_SHORT).show();
 
-            ((PrivatePlaylistFragment) fragment).reloadContent();
+            privatePlaylistFragment.reloadContent();
         }, (Throwable throwable) -> {
 
             Toast.makeText(fragment.getActivity(), R.string.error_to_remove_from_private_playlist, Toast.LENGTH_SHORT).show();
