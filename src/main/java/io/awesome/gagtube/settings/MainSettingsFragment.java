@@ -61,9 +61,9 @@ import java.io.File;
 import kotlin.io.FilesKt;
 
 public class MainSettingsFragment extends PreferenceFragmentCompat {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_SECTION = "param1";
 
-    private String param1;
+    private String section;
     private String startThemeKey;
     String defaultTheme = "";
 
@@ -82,10 +82,10 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
     ConfigUpdateListenerRegistration configUpdateRegistration;
     ConnectivityManager.NetworkCallback networkCallback;
 
-    public static MainSettingsFragment getInstance(String param1) {
+    public static MainSettingsFragment getInstance(String section) {
         MainSettingsFragment fragment = new MainSettingsFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_SECTION, section);
         fragment.setArguments(args);
         return fragment;
     }
@@ -95,7 +95,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         super.onCreate(savedInstanceState);
         App.getInstance().activity = requireActivity();
         if (getArguments() != null) {
-            param1 = getArguments().getString(ARG_PARAM1);
+            section = getArguments().getString(ARG_SECTION);
         }
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("checking update...");
@@ -123,12 +123,12 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
 
         findPreference(themeKey).setOnPreferenceChangeListener(themePreferenceChange);
         int[] attrs = new int[]{R.attr.check_update};
-        TypedArray ta = requireActivity().getTheme().obtainStyledAttributes(R.style.AppTheme, attrs);
-        int historyResource = ta.getResourceId(0, 0);
-        Drawable historyIcon = getResources().getDrawable(historyResource);
+        TypedArray typedArray = requireActivity().getTheme().obtainStyledAttributes(R.style.AppTheme, attrs);
+        int checkUpdateIconId = typedArray.getResourceId(0, 0);
+        Drawable checkUpdateIcon = getResources().getDrawable(checkUpdateIconId);
 
         Preference check_update = findPreference(getString(R.string.update_name));
-        check_update.setIcon(historyIcon);
+        check_update.setIcon(checkUpdateIcon);
 
         findPreference(getString(R.string.update_name)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
             }
         });
 
-        switch (param1) {
+        switch (section) {
             case "Appearance":
                 findPreference(getString(R.string.theme_key)).setVisible(true);
                 findPreference(getString(R.string.show_search_suggestions_key)).setVisible(true);
@@ -313,13 +313,13 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         historyRecordManager = new HistoryRecordManager(requireActivity());
         DialogUtils.showLoginPopup(requireActivity(), getString(R.string.warning),
                 getString(R.string.new_clear_search_history), "Delete", "Cancel", view -> {
-                    Disposable onDismissDisposable = historyRecordManager.deleteWholeSearchHistory()
+                    Disposable deleteDisposable = historyRecordManager.deleteWholeSearchHistory()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     howMany -> Toast.makeText(requireActivity(), "All search queries cleared", Toast.LENGTH_SHORT).show(),
                                     throwable -> Toast.makeText(requireActivity(), "" + throwable.getMessage(), Toast.LENGTH_SHORT).show()
                             );
-                    disposables.add(onDismissDisposable);
+                    disposables.add(deleteDisposable);
                 }, false);
     }
 
@@ -440,31 +440,31 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
             final String currentVersion;
             currentVersion = String.valueOf(info.versionCode);
             if (!currentVersion.isEmpty() && !version.isEmpty()) {
-                String currentVersion1 = currentVersion.replaceAll("\\.", "");
+                String currentVersionDigits = currentVersion.replaceAll("\\.", "");
                 String lastOnlineVersion = version.replaceAll("\\.", "");
 
-                int difloV = lastOnlineVersion.length();
-                int difForV = currentVersion1.length();
+                int lastOnlineVersionLength = lastOnlineVersion.length();
+                int currentVersionLength = currentVersionDigits.length();
                 StringBuilder builder = new StringBuilder();
 
                 // pad the shorter version with leading zeros so both have the same number of digits
-                if (lastOnlineVersion.length() > currentVersion1.length()) {
-                    builder.append(currentVersion1);
-                    for (int i = difForV; i < difloV; i++) {
+                if (lastOnlineVersion.length() > currentVersionDigits.length()) {
+                    builder.append(currentVersionDigits);
+                    for (int i = currentVersionLength; i < lastOnlineVersionLength; i++) {
                         builder.insert(0, "0");
                     }
-                    currentVersion1 = builder.toString();
+                    currentVersionDigits = builder.toString();
 
-                } else if (lastOnlineVersion.length() < currentVersion1.length()) {
+                } else if (lastOnlineVersion.length() < currentVersionDigits.length()) {
                     builder.append(lastOnlineVersion);
-                    for (int i = difloV; i < difForV; i++) {
+                    for (int i = lastOnlineVersionLength; i < currentVersionLength; i++) {
                         builder.insert(0, "0");
                     }
                     lastOnlineVersion = builder.toString();
                 }
 
                 //checking for update
-                return Integer.parseInt(lastOnlineVersion) > Integer.parseInt(currentVersion1);
+                return Integer.parseInt(lastOnlineVersion) > Integer.parseInt(currentVersionDigits);
             } else
                 return false;
         } catch (PackageManager.NameNotFoundException e) {
@@ -517,10 +517,10 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
                         .setPositiveButton("Install", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Uri uritemp = Uri.fromFile(new File(getActivity().getCacheDir(), "Vanced_" + App.getInstance().app_version_code + ".apk"));
-                                Uri pathtest = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(getActivity().getCacheDir(), "Vanced_" + App.getInstance().app_version_code + ".apk"));
-                                Intent intent = new Intent(Intent.ACTION_VIEW, pathtest);
+                                Uri fileUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(getActivity().getCacheDir(), "Vanced_" + App.getInstance().app_version_code + ".apk"));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, fileUri);
                                 intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
-                                intent.setDataAndType(pathtest, "application/vnd.android.package-archive");
+                                intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -540,9 +540,9 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
                         .setMessage("Please install the update for better performance")
                         .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                UpdateApp obj_new = new UpdateApp();
-                                obj_new.setContext(getActivity());
-                                obj_new.execute(App.getInstance().latest_apk_link);
+                                UpdateApp updateApp = new UpdateApp();
+                                updateApp.setContext(getActivity());
+                                updateApp.execute(App.getInstance().latest_apk_link);
                                 dialog.dismiss();
                             }
                         })
