@@ -112,7 +112,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         }
 
         startThemeKey = defaultPreferences.getString(themeKey, defaultTheme);
-        final ListPreference listTheme = (ListPreference) findPreference(themeKey);
+        final ListPreference listTheme = findPreference(themeKey);
         if (startThemeKey.equals(getActivity().getResources().getString(R.string.default_theme_key))) {
             listTheme.setValueIndex(0);
         } else if (startThemeKey.equals(getActivity().getResources().getString(R.string.light_theme_key))) {
@@ -228,7 +228,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         });
 
         Preference channelSettings = findPreference("channel_settings");
-        channelSettings.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) preference -> {
+        channelSettings.setOnPreferenceClickListener(preference -> {
             Intent intent = new Intent(requireActivity(), MainActivity.class);
             intent.putExtra("channel_settings", true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -516,7 +516,6 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
                         .setMessage("Please install the update for better performance")
                         .setPositiveButton("Install", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                Uri uritemp = Uri.fromFile(new File(getActivity().getCacheDir(), "Vanced_" + App.getInstance().app_version_code + ".apk"));
                                 Uri fileUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(getActivity().getCacheDir(), "Vanced_" + App.getInstance().app_version_code + ".apk"));
                                 Intent intent = new Intent(Intent.ACTION_VIEW, fileUri);
                                 intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
