@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
     public FrameLayout shortsContainer;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private Disposable notificationCountWorker;
+    private Disposable notificationCountSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         disposables.clear();
-        if (notificationCountWorker != null) notificationCountWorker.dispose();
+        if (notificationCountSubscription != null) notificationCountSubscription.dispose();
     }
 
     /**
@@ -228,12 +228,12 @@ public class MainActivity extends BaseActivity {
      * signed in.
      */
     private void updateNotificationCount() {
-        if (notificationCountWorker != null) notificationCountWorker.dispose();
+        if (notificationCountSubscription != null) notificationCountSubscription.dispose();
         notification_count.setVisibility(View.GONE);
         if (!AppUtils.isLoggedIn()) {
             return;
         }
-        notificationCountWorker = new HistoryRecordManager(this).getStreamStatistics()
+        notificationCountSubscription = new HistoryRecordManager(this).getStreamStatistics()
                 .map(entries -> Stream.of(entries)
                         .filter(entry -> entry.streamType == StreamType.VIDEO_STREAM
                                 && entry.url != null && !entry.url.isEmpty()
