@@ -32,7 +32,7 @@ public class AboutActivity extends BaseActivity {
     private void initViews() {
         // This toolbar is used below without a null check, so the layout must contain
         // default_toolbar.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.default_toolbar);
+        Toolbar toolbar = findViewById(R.id.default_toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
