@@ -8,7 +8,7 @@ import io.awesome.gagtube.R;
 
 public class NotificationOreo {
     /**
-     * Requires API 26 or later, where NotificationChannel exists; callers must check the version.
+     * NotificationChannel needs API 26, the app's minimum, so callers need no version check.
      */
     public static void init(final Context context) {
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
