@@ -573,7 +573,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
         isEnableCasAIAds = mFirebaseRemoteConfig.getBoolean("enable_cas_ai_ads");
 
 
-        initYodo1(activity);
+        initAdSdk(activity);
 
         if (activity != null) {
             if (isCallCheckUpdateMethod) {
@@ -583,7 +583,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
         }
     }
 
-    public void initYodo1(Activity activity) {
+    public void initAdSdk(Activity activity) {
 
         if (isAdShow()) {
             if (App.getInstance().isEnableCasAIAds) {
