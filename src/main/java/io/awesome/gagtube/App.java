@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -377,10 +376,10 @@ public class App extends MultiDexApplication implements Configuration.Provider {
 
         ArrayList<NotificationChannelCompat> notificationChannelCompats = new ArrayList<>();
 
-        NotificationChannelCompat IMPORTANCE_DEFAULT = new NotificationChannelCompat.Builder(this.getString(R.string.notification_channel_id), NotificationManagerCompat.IMPORTANCE_LOW).setName(this.getString(R.string.notification_channel_name)).setDescription(this.getString(R.string.notification_channel_description)).build();
+        NotificationChannelCompat newStreamsChannel = new NotificationChannelCompat.Builder(this.getString(R.string.notification_channel_id), NotificationManagerCompat.IMPORTANCE_LOW).setName(this.getString(R.string.notification_channel_name)).setDescription(this.getString(R.string.notification_channel_description)).build();
 
 
-        notificationChannelCompats.add(IMPORTANCE_DEFAULT);
+        notificationChannelCompats.add(newStreamsChannel);
         NotificationManagerCompat.from(this).createNotificationChannelsCompat(notificationChannelCompats);
 
 
@@ -458,8 +457,6 @@ public class App extends MultiDexApplication implements Configuration.Provider {
                 new AlertDialog.Builder(activity).setTitle("Update Downloaded").setCancelable(false).setMessage("Please install the update for better performance").setPositiveButton("Install", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Uri filePath = Uri.fromFile(new File(getCacheDir(), "Vanced_" + App.getInstance().app_version_code + ".apk"));
-
                         Uri fileUri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", new File(getCacheDir(), "Vanced_" + App.getInstance().app_version_code + ".apk"));
                         Intent promptInstall = new Intent(Intent.ACTION_VIEW, fileUri).putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true).setDataAndType(fileUri, "application/vnd.android.package-archive").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -478,9 +475,9 @@ public class App extends MultiDexApplication implements Configuration.Provider {
             } else {
                 new AlertDialog.Builder(activity).setTitle("New Update Available").setCancelable(false).setMessage("Please install the update for better performance").setPositiveButton("Update", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        UpdateApp atualizaApp = new UpdateApp();
-                        atualizaApp.setContext(activity);
-                        atualizaApp.execute(App.getInstance().latest_apk_link);
+                        UpdateApp updateApp = new UpdateApp();
+                        updateApp.setContext(activity);
+                        updateApp.execute(App.getInstance().latest_apk_link);
                         dialog.dismiss();
                     }
                 }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -496,7 +493,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
         }
     }
 
-    public void openMainActivity(Activity activity, boolean isCallCheckUpdateMethod) {
+    public void fetchRemoteConfig(Activity activity, boolean isCallCheckUpdateMethod) {
         if (isCallCheckUpdateMethod) {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("checking update...");
@@ -519,7 +516,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
                 mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
-                        displayWelcomeMessage(activity, isCallCheckUpdateMethod);
+                        applyRemoteConfig(activity, isCallCheckUpdateMethod);
                     }
                 });
             }
@@ -535,7 +532,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
                 if (task.isSuccessful()) {
                     boolean updated = task.getResult();
                     Log.d("", "Config params updated: " + updated);
-                    displayWelcomeMessage(activity, isCallCheckUpdateMethod);
+                    applyRemoteConfig(activity, isCallCheckUpdateMethod);
                 } else {
                     Toast.makeText(activity, "Fetch failed", Toast.LENGTH_SHORT).show();
                     if (isCallCheckUpdateMethod) progressDialog.dismiss();
@@ -546,7 +543,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
 
     }
 
-    private void displayWelcomeMessage(Activity activity, boolean isCallCheckUpdateMethod) {
+    private void applyRemoteConfig(Activity activity, boolean isCallCheckUpdateMethod) {
 
 
         if (mFirebaseRemoteConfig.getString("site_version_count_interstitial_ad") != null && ! mFirebaseRemoteConfig.getString("site_version_count_interstitial_ad").isEmpty()) {
@@ -576,7 +573,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
         isEnableCasAIAds = mFirebaseRemoteConfig.getBoolean("enable_cas_ai_ads");
 
 
-        initYodo1(activity);
+        initAdSdk(activity);
 
         if (activity != null) {
             if (isCallCheckUpdateMethod) {
@@ -586,7 +583,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
         }
     }
 
-    public void initYodo1(Activity activity) {
+    public void initAdSdk(Activity activity) {
 
         if (isAdShow()) {
             if (App.getInstance().isEnableCasAIAds) {
@@ -726,14 +723,14 @@ public class App extends MultiDexApplication implements Configuration.Provider {
         bottomSheetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         bottomSheetDialog.setContentView(R.layout.dialog_short_menu_popup);
 
-        LinearLayout btn_download, btn_save_playlist, btn_save_watch_later, btn_download_description;
+        LinearLayout btn_download, btn_save_playlist, btn_save_watch_later, btn_description;
 
         btn_download = bottomSheetDialog.findViewById(R.id.btn_download);
         btn_save_playlist = bottomSheetDialog.findViewById(R.id.btn_save_playlist);
         btn_save_watch_later = bottomSheetDialog.findViewById(R.id.btn_save_watch_later);
-        btn_download_description = bottomSheetDialog.findViewById(R.id.btn_description);
+        btn_description = bottomSheetDialog.findViewById(R.id.btn_description);
 
-        btn_download_description.setOnClickListener(v -> {
+        btn_description.setOnClickListener(v -> {
             showDescriptionDialog(activity, streamInfo, likeCount);
             bottomSheetDialog.dismiss();
         });
@@ -823,7 +820,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
 
         ((TextView) bottomSheetDialog.findViewById(R.id.txt_date)).setText(month + " " + day);
         ((TextView) bottomSheetDialog.findViewById(R.id.txt_year)).setText(year);
-        ((ImageView) bottomSheetDialog.findViewById(R.id.close_download)).setOnClickListener(v -> {
+        bottomSheetDialog.findViewById(R.id.close_download).setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
         });
 
@@ -1151,7 +1148,7 @@ public class App extends MultiDexApplication implements Configuration.Provider {
         Retrofit2.restApi().removeVideoFromPrivatePlaylist(body).compose(Retrofit2.applySchedulers()).subscribe((Object s) -> {
             Toast.makeText(fragment.getActivity(), R.string.removed_video_from_private_playlist, Toast.LENGTH_SHORT).show();
 
-            ((PrivatePlaylistFragment) fragment).reloadContent();
+            privatePlaylistFragment.reloadContent();
         }, (Throwable throwable) -> {
 
             Toast.makeText(fragment.getActivity(), R.string.error_to_remove_from_private_playlist, Toast.LENGTH_SHORT).show();
