@@ -173,7 +173,7 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
         super.onResume();
         // Hides the activity's own toolbar and bottom navigation while this screen is in front.
         // onStop shows them again.
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.GONE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.GONE);
         }
@@ -183,7 +183,7 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
     public void onStop() {
         super.onStop();
         // Restores the bars hidden in onResume.
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.VISIBLE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
         }

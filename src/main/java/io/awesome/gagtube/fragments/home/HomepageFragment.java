@@ -110,7 +110,7 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
     @Override
     public void onResume() {
         super.onResume();
-        if ((MainActivity) requireActivity() != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.VISIBLE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
         }
@@ -408,10 +408,10 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                tab_cardview = (CardView) itemView.findViewById(R.id.tab_cardview);
-                tab_txt = (TextView) itemView.findViewById(R.id.tab_txt);
-                tab_view = (View) itemView.findViewById(R.id.tab_view);
-                img_icon = (ImageView) itemView.findViewById(R.id.img_icon);
+                tab_cardview = itemView.findViewById(R.id.tab_cardview);
+                tab_txt = itemView.findViewById(R.id.tab_txt);
+                tab_view = itemView.findViewById(R.id.tab_view);
+                img_icon = itemView.findViewById(R.id.img_icon);
             }
         }
     }

@@ -304,7 +304,7 @@ public class NotificationFragment extends BaseLocalListFragment<List<StreamStati
 
         // Hides the main toolbar and bottom navigation while this screen is shown. onStop restores
         // them.
-        if((MainActivity)requireActivity() != null){
+        if(requireActivity() != null){
             ((MainActivity)requireActivity()).custom_toolbar.setVisibility(View.GONE);
             ((MainActivity)requireActivity()).bottom_navigation.setVisibility(View.GONE);
         }
@@ -315,7 +315,7 @@ public class NotificationFragment extends BaseLocalListFragment<List<StreamStati
         super.onStop();
 
         // Restores what onResume hid.
-        if((MainActivity)requireActivity() != null){
+        if(requireActivity() != null){
             ((MainActivity)requireActivity()).custom_toolbar.setVisibility(View.VISIBLE);
             ((MainActivity)requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
         }

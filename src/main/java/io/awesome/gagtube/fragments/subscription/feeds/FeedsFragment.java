@@ -241,7 +241,7 @@ public class FeedsFragment extends BaseListInfoFragment<FeedsInfo> implements Ba
     @Override
     public void onResume() {
         super.onResume();
-        if ((MainActivity)requireActivity() != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.VISIBLE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
         }
