@@ -170,12 +170,12 @@ public class HomePageExtractor extends ListExtractor<StreamInfoItem> {
                         // Chips live in the grid header's filter bar. Each one yields its display
                         // text from the first run, a continuation token that onFetchPage later
                         // sends, and its click tracking params.
-                        final JsonArray videos = content.getObject("richGridRenderer").getObject("header").getObject("feedFilterChipBarRenderer").getArray("contents");
-                    for (int i = 0; i < videos.size(); i++) {
-                        JsonObject variable1 = videos.getObject(i).getObject("chipCloudChipRenderer").getObject("text").getArray("runs").getObject(0);
-                        list.add(new SuggestionModel(variable1.getString("text"),
-                                videos.getObject(i).getObject("chipCloudChipRenderer").getObject("navigationEndpoint").getObject("continuationCommand").getString("token")
-                                ,videos.getObject(i).getObject("chipCloudChipRenderer").getObject("navigationEndpoint").getString("clickTrackingParams")));
+                        final JsonArray chips = content.getObject("richGridRenderer").getObject("header").getObject("feedFilterChipBarRenderer").getArray("contents");
+                    for (int i = 0; i < chips.size(); i++) {
+                        JsonObject firstRun = chips.getObject(i).getObject("chipCloudChipRenderer").getObject("text").getArray("runs").getObject(0);
+                        list.add(new SuggestionModel(firstRun.getString("text"),
+                                chips.getObject(i).getObject("chipCloudChipRenderer").getObject("navigationEndpoint").getObject("continuationCommand").getString("token")
+                                ,chips.getObject(i).getObject("chipCloudChipRenderer").getObject("navigationEndpoint").getString("clickTrackingParams")));
                     }
                     }
 
@@ -198,11 +198,11 @@ public class HomePageExtractor extends ListExtractor<StreamInfoItem> {
                     if (token != null && !token.isEmpty()) {
                         // A chip request answers with reloadContinuationItemsCommand, whose items
                         // replace the grid. getPage reads appendContinuationItemsAction instead.
-                        JsonArray jsonResponse = browseResponse.getArray("onResponseReceivedActions").getObject(0).getObject("reloadContinuationItemsCommand").getArray("continuationItems");
-                        JsonObject ctoken = collectStreamsFrom(collector, jsonResponse, timeAgoParser);
+                        JsonArray continuationItems = browseResponse.getArray("onResponseReceivedActions").getObject(0).getObject("reloadContinuationItemsCommand").getArray("continuationItems");
+                        JsonObject continuation = collectStreamsFrom(collector, continuationItems, timeAgoParser);
                         // The next page carries visitor data from ExtractorUtils, not the field
                         // updated above.
-                        nextPage = getNextPageFrom(ctoken,ExtractorUtils.getVisitorData());
+                        nextPage = getNextPageFrom(continuation,ExtractorUtils.getVisitorData());
                     }else {
                         final JsonObject content = browseResponse
                                 .getObject("contents")
@@ -220,8 +220,8 @@ public class HomePageExtractor extends ListExtractor<StreamInfoItem> {
 
                         if (content != null) {
                             final JsonArray videos = content.getObject("richGridRenderer").getArray("contents");
-                            JsonObject ctoken = collectStreamsFrom(collector, videos, timeAgoParser);
-                            nextPage = getNextPageFrom(ctoken,ExtractorUtils.getVisitorData());
+                            JsonObject continuation = collectStreamsFrom(collector, videos, timeAgoParser);
+                            nextPage = getNextPageFrom(continuation,ExtractorUtils.getVisitorData());
                         }else {
                             nextPage = null;
                         }
@@ -238,12 +238,12 @@ public class HomePageExtractor extends ListExtractor<StreamInfoItem> {
         JsonObject pageJsonResponse = ExtractorUtils.getJsonPostResponse("browse", page.getBody(),
                 getExtractorLocalization());
 
-        final JsonArray itemSectionArray = pageJsonResponse.getArray("onResponseReceivedActions").getObject(0).getObject("appendContinuationItemsAction").getArray("continuationItems");
-        final JsonObject ctoken = collectStreamsFrom(collector, itemSectionArray, timeAgoParser);
+        final JsonArray continuationItems = pageJsonResponse.getArray("onResponseReceivedActions").getObject(0).getObject("appendContinuationItemsAction").getArray("continuationItems");
+        final JsonObject continuation = collectStreamsFrom(collector, continuationItems, timeAgoParser);
 
         // This uses the field visitorData. In an extractor made by getMoreItems, that is the value
         // read from ExtractorUtils at construction.
-        return new InfoItemsPage<>(collector, getNextPageFrom(ctoken,visitorData));
+        return new InfoItemsPage<>(collector, getNextPageFrom(continuation,visitorData));
     }
 
     private Page getNextPageFrom(final JsonObject continuations,final String visitorData)
@@ -274,7 +274,7 @@ public class HomePageExtractor extends ListExtractor<StreamInfoItem> {
     private JsonObject collectStreamsFrom(final StreamInfoItemsCollector collector,
                                           final JsonArray videos, final TimeAgoParser timeAgoParser) {
         collector.reset();
-        JsonObject pageToken=null;
+        JsonObject continuation=null;
 
         for (Object video : videos) {
             JsonObject videoObject = (JsonObject)video;
@@ -306,11 +306,11 @@ public class HomePageExtractor extends ListExtractor<StreamInfoItem> {
                 }
 
             } else if (videoObject.has("continuationItemRenderer")){
-            pageToken = videoObject.getObject("continuationItemRenderer");
+            continuation = videoObject.getObject("continuationItemRenderer");
         }
         }
 
-        return pageToken;
+        return continuation;
     }
 
 
@@ -344,14 +344,14 @@ public class HomePageExtractor extends ListExtractor<StreamInfoItem> {
                     JsonArray reelItems= videoObject.getObject("richSectionRenderer").getObject("content").getObject("richShelfRenderer").getArray("contents");
 
                     for (int i = 0; i < reelItems.size(); i++) {
-                        JsonObject variable = reelItems.getObject(i);
+                        JsonObject shelfItem = reelItems.getObject(i);
 
-                        if (variable.has("richItemRenderer")) {
-                            final JsonObject content1 = variable.getObject("richItemRenderer").getObject("content");
+                        if (shelfItem.has("richItemRenderer")) {
+                            final JsonObject shelfItemContent = shelfItem.getObject("richItemRenderer").getObject("content");
 
-                            if (content1.has("reelItemRenderer")) {
+                            if (shelfItemContent.has("reelItemRenderer")) {
                                 final YoutubeReelInfoItemExtractor extractor = new YoutubeReelInfoItemExtractor(
-                                        content1.getObject("reelItemRenderer"),getTimeAgoParser());
+                                        shelfItemContent.getObject("reelItemRenderer"),getTimeAgoParser());
                                 // An ad reel throws FoundAdException out of this method, so one ad
                                 // drops the whole reel list and returns nothing partial.
                                 reels.add(extract(extractor));

@@ -100,11 +100,11 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View header = inflater.inflate(R.layout.fragment_home, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         // Fields are bound from this root view, so they are set before initViews uses
         // tabs_recyclerview.
-        ButterKnife.bind(this, header);
-        return header;
+        ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
                 adapter.notifyAdapter(position);
                 suggestionText = name;
                 App.getInstance().clickParams = tabList.get(position).getClickParams();
-                clickOnALL(tabList.get(position).getToken());
+                loadSuggestionFeed(tabList.get(position).getToken());
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false);
@@ -152,7 +152,7 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
      * Replaces the feed with the one for a suggestion token. Unlike loadMoreItems, it clears the
      * current items instead of appending. The request of an earlier tap still running is dropped.
      */
-    public void clickOnALL(String token) {
+    public void loadSuggestionFeed(String token) {
         swipeRefreshLayout.setRefreshing(true);
         showLoading();
 
@@ -160,7 +160,7 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
         tabWorker = ExtractorHelper.getHomeInfo(serviceId, "https://www.youtube.com/", token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnEvent((subscriptions, error) -> isLoading.set(false))
+                .doOnEvent((info, error) -> isLoading.set(false))
                 .subscribe((result) -> {
                     // Both are set only in initViews, so a result is applied only after the views
                     // are set up.
@@ -315,7 +315,7 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
         ArrayList<SuggestionModel> tabNameList;
         AdapterItemListener adapterItemListener;
 
-        int old_postion = 1;
+        int selectedPosition = 1;
 
         public TabsAdapter(Activity activity, ArrayList<SuggestionModel> tabNameList, AdapterItemListener adapterItemListener) {
             this.activity = activity;
@@ -354,26 +354,26 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
 
                 int bgColor, textColor;
 
-                TypedValue typedValue3 = new TypedValue();
-                TypedValue typedValue4 = new TypedValue();
+                TypedValue textColorValue = new TypedValue();
+                TypedValue backgroundColorValue = new TypedValue();
 
                 // Colours come from theme attributes, so they follow the active theme. Resolving
                 // references makes data hold the final colour value.
-                if (old_postion == position) {
-                    requireActivity().getTheme().resolveAttribute(R.attr.nav_menu_icon_color, typedValue4, true);
-                    bgColor = typedValue4.data;
+                if (selectedPosition == position) {
+                    requireActivity().getTheme().resolveAttribute(R.attr.nav_menu_icon_color, backgroundColorValue, true);
+                    bgColor = backgroundColorValue.data;
 
-                    requireActivity().getTheme().resolveAttribute(R.attr.subscribeTextColor, typedValue3, true);
-                    textColor = typedValue3.data;
+                    requireActivity().getTheme().resolveAttribute(R.attr.subscribeTextColor, textColorValue, true);
+                    textColor = textColorValue.data;
                     holder.tab_cardview.setCardBackgroundColor(bgColor);
                     holder.tab_txt.setTextColor(textColor);
 
                 } else {
-                    requireActivity().getTheme().resolveAttribute(R.attr.suggestionBG, typedValue4, true);
-                    bgColor = typedValue4.data;
+                    requireActivity().getTheme().resolveAttribute(R.attr.suggestionBG, backgroundColorValue, true);
+                    bgColor = backgroundColorValue.data;
 
-                    requireActivity().getTheme().resolveAttribute(R.attr.subscribeTextColor1, typedValue3, true);
-                    textColor = typedValue3.data;
+                    requireActivity().getTheme().resolveAttribute(R.attr.subscribeTextColor1, textColorValue, true);
+                    textColor = textColorValue.data;
                     holder.tab_txt.setTextColor(textColor);
 
                     holder.tab_cardview.setCardBackgroundColor(bgColor);
@@ -395,7 +395,7 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
          * Both the old and the new selected cards change colour, so every item is redrawn.
          */
         public void notifyAdapter(int pos) {
-            old_postion = pos;
+            selectedPosition = pos;
             notifyDataSetChanged();
         }
 
