@@ -207,7 +207,7 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
             request.browseId = channelId;
 
             // The primary source is the browse API. Any error from it falls back to the extractor
-            // through extractedChannelInfo.
+            // through loadChannelInfoFromExtractor.
             compositeDisposable.add(Retrofit2.restApi().getChannelInfo(request)
                     .compose(Retrofit2.applySchedulers()).subscribe(
                             response -> {
@@ -273,12 +273,12 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
                                 }
                             },
                             error -> {
-                                extractedChannelInfo(channelNotificationIgnorable);
+                                loadChannelInfoFromExtractor(channelNotificationIgnorable);
                             }
                     ));
         } catch (Exception ex) {
             // A failure while building or sending the request also falls back to the extractor.
-            extractedChannelInfo(channelNotificationIgnorable);
+            loadChannelInfoFromExtractor(channelNotificationIgnorable);
         }
 
         // Makes the toolbar the support action bar so that onCreateOptionsMenu can configure it.
@@ -294,7 +294,7 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
      * Fallback loader through the extractor. On success it fills the title, count and images, then
      * checks subscription state only if the user is logged in. On error the header is hidden.
      */
-    private void extractedChannelInfo(boolean isIgnorable) {
+    private void loadChannelInfoFromExtractor(boolean isIgnorable) {
         compositeDisposable.add(
                 ExtractorHelper.getChannelInfo(serviceId, url, true)
                         .subscribeOn(Schedulers.io())

@@ -94,7 +94,7 @@ public class ChannelLiveExtractor extends ListExtractor<StreamInfoItem> {
                 .getArray("tabs").stream()
                 .filter(JsonObject.class::isInstance)
                 .map(JsonObject.class::cast)
-                .map(tabs -> tabs.getObject("tabRenderer"))
+                .map(tab -> tab.getObject("tabRenderer"))
                 .filter(tab -> tab.getBoolean("selected"))
                 .filter(tab -> tab.has("content"))
                 .findFirst()
@@ -108,8 +108,8 @@ public class ChannelLiveExtractor extends ListExtractor<StreamInfoItem> {
             final JsonObject videoTabContent = videoTab.getObject("richGridRenderer");
             final JsonArray videos = videoTabContent.getArray("contents");
 
-            final JsonObject continuationVideoTab = collectStreamsFrom(collector, videos, timeAgoParser);
-            nextPage = getNextPageFrom(continuationVideoTab);
+            final JsonObject continuation = collectStreamsFrom(collector, videos, timeAgoParser);
+            nextPage = getNextPageFrom(continuation);
         }
 
         return new InfoItemsPage<>(collector, nextPage);
@@ -129,8 +129,8 @@ public class ChannelLiveExtractor extends ListExtractor<StreamInfoItem> {
                 .getObject("appendContinuationItemsAction")
                 .getArray("continuationItems");
 
-        final JsonObject continuationsVideoTab = collectStreamsFrom(collector, videos, timeAgoParser);
-        return new InfoItemsPage<>(collector, getNextPageFrom(continuationsVideoTab));
+        final JsonObject continuation = collectStreamsFrom(collector, videos, timeAgoParser);
+        return new InfoItemsPage<>(collector, getNextPageFrom(continuation));
     }
 
     /**

@@ -90,7 +90,7 @@ public class ChannelPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
 
         // Only a selected tab that also has content is used. If none matches, parsing fails with
         // the "no playlists" message instead of returning an empty page.
-        final JsonObject element = browseResponse
+        final JsonObject content = browseResponse
                 .getObject("contents")
                 .getObject("twoColumnBrowseResultsRenderer")
                 .getArray("tabs")
@@ -104,9 +104,9 @@ public class ChannelPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
                 .orElseThrow(() -> new ParsingException(App.getAppContext()
                         .getString(io.awesome.gagtube.R.string.channel_playlists_empty))).getObject("content");
 
-        if (element != null) {
+        if (content != null) {
             // Only the grid in the first item section of the first section is read.
-            final JsonArray videos = element.getObject("sectionListRenderer")
+            final JsonArray items = content.getObject("sectionListRenderer")
                     .getArray("contents")
                     .getObject(0)
                     .getObject("itemSectionRenderer")
@@ -116,8 +116,8 @@ public class ChannelPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
                     .getArray("items");
 
             // An empty grid gives a page with no items and no next page.
-            if (videos != null && videos.size() > 0) {
-                final JsonObject continuations = collectStreamsFrom(collector, videos, uploaderName);
+            if (items != null && items.size() > 0) {
+                final JsonObject continuations = collectStreamsFrom(collector, items, uploaderName);
                 nextPage = getNextPageFrom(continuations);
             }
         }
@@ -178,13 +178,13 @@ public class ChannelPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
      * several appear, the last one wins.
      */
     private JsonObject collectStreamsFrom(final PlaylistInfoItemsCollector collector,
-                                          final JsonArray videos, String uploaderName) {
+                                          final JsonArray items, String uploaderName) {
         collector.reset();
 
         JsonObject continuation = null;
 
-        for (final Object video : videos) {
-            final JsonObject jsonObject = (JsonObject) video;
+        for (final Object item : items) {
+            final JsonObject jsonObject = (JsonObject) item;
 
 
             if (jsonObject.has("gridPlaylistRenderer")) {

@@ -34,9 +34,9 @@ public class ChannelPlaylistsFragment extends BaseListInfoFragment<ChannelPlayli
      * Use this instead of the bare constructor, which leaves channelUrl null until state is
      * restored.
      */
-    public static ChannelPlaylistsFragment getInstance(String uploderUrl) {
+    public static ChannelPlaylistsFragment getInstance(String channelUrl) {
         ChannelPlaylistsFragment instance = new ChannelPlaylistsFragment();
-        instance.setChannelUrl(uploderUrl);
+        instance.setChannelUrl(channelUrl);
         return instance;
     }
 
@@ -62,9 +62,9 @@ public class ChannelPlaylistsFragment extends BaseListInfoFragment<ChannelPlayli
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_channel_playlists, container, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View rootView = inflater.inflate(R.layout.fragment_channel_playlists, container, false);
+        ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override

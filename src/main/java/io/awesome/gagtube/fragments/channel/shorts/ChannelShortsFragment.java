@@ -68,10 +68,10 @@ public class ChannelShortsFragment extends BaseListInfoFragment<ChannelShortInfo
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInInstanceState) {
-        super.onRestoreInstanceState(savedInInstanceState);
+    protected void onRestoreInstanceState(Bundle savedState) {
+        super.onRestoreInstanceState(savedState);
         // Falls back to an empty string when no URL was saved.
-        channelUrl = savedInInstanceState.getString(ChannelPagerFragment.Extra.URL.name(), "");
+        channelUrl = savedState.getString(ChannelPagerFragment.Extra.URL.name(), "");
     }
 
     @Override
