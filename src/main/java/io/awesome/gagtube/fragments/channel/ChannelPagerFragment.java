@@ -212,8 +212,7 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
                     .compose(Retrofit2.applySchedulers()).subscribe(
                             response -> {
                                 try {
-                                    final String string = response.string();
-                                    final JsonObject responseObject = JsonUtils.toJsonObject(string);
+                                    final JsonObject responseObject = JsonUtils.toJsonObject(response.string());
 
                                     final JsonObject pageHeaderRenderer = responseObject.getObject("header").getObject("pageHeaderRenderer");
                                     final JsonObject content = pageHeaderRenderer.getObject("content");
