@@ -164,11 +164,11 @@ public class FeedsFragment extends BaseListInfoFragment<FeedsInfo> implements Ba
 
     @Override
     public void onChannelSelected(int position) {
-        ItemsItem renderer = adapter.getItem(position);
+        ItemsItem channel = adapter.getItem(position);
         // The channel URL is built from the browse id, and the displayed title becomes the
         // fragment name.
-        String url = "https://www.youtube.com/channel/" + renderer.getGuideEntryRenderer().getNavigationEndpoint().getBrowseEndpoint().getBrowseId();
-        String name = renderer.getGuideEntryRenderer().getFormattedTitle().getSimpleText();
+        String url = "https://www.youtube.com/channel/" + channel.getGuideEntryRenderer().getNavigationEndpoint().getBrowseEndpoint().getBrowseId();
+        String name = channel.getGuideEntryRenderer().getFormattedTitle().getSimpleText();
         NavigationHelper.openChannelFragment(getFM(), Constants.YOUTUBE_SERVICE_ID, url, name);
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class SubscriptionsAdapter
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int HEADER_TYPE = 0;
-    private static final int VIDEO_TYPE = 1;
+    private static final int CHANNEL_TYPE = 1;
     private final Listener listener;
     private View header = null;
     private List<ItemsItem> items = new ArrayList<>();
@@ -61,7 +61,7 @@ public class SubscriptionsAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
-            case VIDEO_TYPE:
+            case CHANNEL_TYPE:
                 return new SubscriptionsViewHolder(parent, listener);
             case HEADER_TYPE:
                 // Only requested for position 0 while a header is set, so the holder wraps the
@@ -94,7 +94,7 @@ public class SubscriptionsAdapter
         if (header != null && position == 0) {
             return HEADER_TYPE;
         }
-        return VIDEO_TYPE;
+        return CHANNEL_TYPE;
     }
 
     @Override

@@ -50,8 +50,8 @@ public class SubscriptionsViewHolder extends AbstractViewHolder {
                 if (itemsItem.getGuideEntryRenderer().getThumbnail().getThumbnails() != null) {
                     if (!itemsItem.getGuideEntryRenderer().getThumbnail().getThumbnails().isEmpty()) {
                         // Only the first thumbnail is used.
-                        String avtar_url = itemsItem.getGuideEntryRenderer().getThumbnail().getThumbnails().get(0).getUrl();
-                        GlideUtils.loadAvatar(App.getAppContext(), channelThumbnail, avtar_url);
+                        String avatarUrl = itemsItem.getGuideEntryRenderer().getThumbnail().getThumbnails().get(0).getUrl();
+                        GlideUtils.loadAvatar(App.getAppContext(), channelThumbnail, avatarUrl);
                     }
                 }
             }
