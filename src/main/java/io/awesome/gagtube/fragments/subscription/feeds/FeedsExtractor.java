@@ -75,7 +75,8 @@ public class FeedsExtractor extends ListExtractor<StreamInfoItem> {
         final StreamInfoItemsCollector streamItemsCollector = new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
         final TimeAgoParser timeAgoParser = getTimeAgoParser();
 
-        // content of the selected tab
+        // The first tab that is selected and has content is used. If none qualifies, a
+        // ParsingException with a localized message is thrown.
         final JsonArray videos = browseResponse.getObject("contents").getObject("twoColumnBrowseResultsRenderer")
                 .getArray("tabs").stream()
                 .filter(JsonObject.class::isInstance)
@@ -89,8 +90,6 @@ public class FeedsExtractor extends ListExtractor<StreamInfoItem> {
                 .getObject("richGridRenderer")
                 .getArray("contents");
 
-        // The first tab that is selected and has content is used. If none qualifies, a
-        // ParsingException with a localized message is thrown.
         final JsonObject continuations = collectStreamsFrom(streamItemsCollector, videos, timeAgoParser);
         return new InfoItemsPage<>(streamItemsCollector, getNextPageFrom(continuations));
     }
