@@ -172,7 +172,7 @@ public class ExploreFragment extends BaseFragment implements VideoListAdapter.Li
                                                                                   .getContent()
                                                                                   .getSectionListRenderer()
                                                                                   .getContents())
-                                                                          .filter(contentsItem1 -> contentsItem1.getItemSectionRenderer()
+                                                                          .filter(section -> section.getItemSectionRenderer()
                                                                                                                 .getContents()
                                                                                                                 .get(0)
                                                                                                                 .getShelfRenderer()
@@ -473,7 +473,7 @@ public class ExploreFragment extends BaseFragment implements VideoListAdapter.Li
                              addToPlaylistAdapter.setItems(playlistsItems);
                          }
                      }
-                 }, eb -> {
+                 }, error -> {
                      // Signed out, the request is refused and the sheet is never offered.
                      if (AppUtils.isLoggedIn()) {
                          Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
