@@ -321,7 +321,7 @@ public class ExploreFragment extends BaseFragment implements VideoListAdapter.Li
     @Override
     public void onMoreOption(int position, View v) {
         ItemsItem itemsItem = adapter.getItem(convertAdPosition2OrgPosition(position));
-        StreamInfoItem infoItem = new StreamInfoItem(0,
+        StreamInfoItem infoItem = new StreamInfoItem(Constants.YOUTUBE_SERVICE_ID,
                                                      "https://www.youtube.com/watch?v=" +
                                                              itemsItem.getVideoRenderer()
                                                                       .getVideoId(),
