@@ -173,7 +173,7 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
         super.onResume();
         // Hides the activity's own toolbar and bottom navigation while this screen is in front.
         // onStop shows them again.
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.GONE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.GONE);
         }
@@ -183,7 +183,7 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
     public void onStop() {
         super.onStop();
         // Restores the bars hidden in onResume.
-        if (((MainActivity) requireActivity()) != null) {
+        if (requireActivity() != null) {
             ((MainActivity) requireActivity()).custom_toolbar.setVisibility(View.VISIBLE);
             ((MainActivity) requireActivity()).bottom_navigation.setVisibility(View.VISIBLE);
         }
@@ -207,13 +207,12 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
             request.browseId = channelId;
 
             // The primary source is the browse API. Any error from it falls back to the extractor
-            // through extractedChannelInfo.
+            // through loadChannelInfoFromExtractor.
             compositeDisposable.add(Retrofit2.restApi().getChannelInfo(request)
                     .compose(Retrofit2.applySchedulers()).subscribe(
                             response -> {
                                 try {
-                                    final String string = response.string();
-                                    final JsonObject responseObject = JsonUtils.toJsonObject(string);
+                                    final JsonObject responseObject = JsonUtils.toJsonObject(response.string());
 
                                     final JsonObject pageHeaderRenderer = responseObject.getObject("header").getObject("pageHeaderRenderer");
                                     final JsonObject content = pageHeaderRenderer.getObject("content");
@@ -273,12 +272,12 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
                                 }
                             },
                             error -> {
-                                extractedChannelInfo(channelNotificationIgnorable);
+                                loadChannelInfoFromExtractor(channelNotificationIgnorable);
                             }
                     ));
         } catch (Exception ex) {
             // A failure while building or sending the request also falls back to the extractor.
-            extractedChannelInfo(channelNotificationIgnorable);
+            loadChannelInfoFromExtractor(channelNotificationIgnorable);
         }
 
         // Makes the toolbar the support action bar so that onCreateOptionsMenu can configure it.
@@ -294,7 +293,7 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
      * Fallback loader through the extractor. On success it fills the title, count and images, then
      * checks subscription state only if the user is logged in. On error the header is hidden.
      */
-    private void extractedChannelInfo(boolean isIgnorable) {
+    private void loadChannelInfoFromExtractor(boolean isIgnorable) {
         compositeDisposable.add(
                 ExtractorHelper.getChannelInfo(serviceId, url, true)
                         .subscribeOn(Schedulers.io())

@@ -172,7 +172,7 @@ public class ExploreFragment extends BaseFragment implements VideoListAdapter.Li
                                                                                   .getContent()
                                                                                   .getSectionListRenderer()
                                                                                   .getContents())
-                                                                          .filter(contentsItem1 -> contentsItem1.getItemSectionRenderer()
+                                                                          .filter(section -> section.getItemSectionRenderer()
                                                                                                                 .getContents()
                                                                                                                 .get(0)
                                                                                                                 .getShelfRenderer()
@@ -321,7 +321,7 @@ public class ExploreFragment extends BaseFragment implements VideoListAdapter.Li
     @Override
     public void onMoreOption(int position, View v) {
         ItemsItem itemsItem = adapter.getItem(convertAdPosition2OrgPosition(position));
-        StreamInfoItem infoItem = new StreamInfoItem(0,
+        StreamInfoItem infoItem = new StreamInfoItem(Constants.YOUTUBE_SERVICE_ID,
                                                      "https://www.youtube.com/watch?v=" +
                                                              itemsItem.getVideoRenderer()
                                                                       .getVideoId(),
@@ -473,7 +473,7 @@ public class ExploreFragment extends BaseFragment implements VideoListAdapter.Li
                              addToPlaylistAdapter.setItems(playlistsItems);
                          }
                      }
-                 }, eb -> {
+                 }, error -> {
                      // Signed out, the request is refused and the sheet is never offered.
                      if (AppUtils.isLoggedIn()) {
                          Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
