@@ -380,14 +380,14 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
     }
 
     /**
-     * Horizontal filter tabs. old_postion is the selected index: that tab uses nav_menu_icon_color
-     * and subscribeTextColor, the others suggestionBG and subscribeTextColor1.
+     * Horizontal filter tabs. selectedPosition is the selected index: that tab uses
+     * nav_menu_icon_color and subscribeTextColor, the others suggestionBG and subscribeTextColor1.
      */
     public class TabsAdapter extends RecyclerView.Adapter<TabsAdapter.MyViewHolder> {
 
         ArrayList<SuggestionModel> tabNameList;
         Activity activity;
-        int old_postion = 0;
+        int selectedPosition = 0;
 
         public TabsAdapter(Activity activity, ArrayList<SuggestionModel> list) {
             this.activity = activity;
@@ -427,26 +427,26 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
             // "Top".
             String firstWord = tabNameList.get(position).getTitle().split(" ")[0];
             holder.tab_txt.setText(firstWord == null ? "" : firstWord);
-            TypedValue typedValue = new TypedValue();
-            TypedValue typedValue1 = new TypedValue();
-            if (old_postion == position) {
+            TypedValue textColorValue = new TypedValue();
+            TypedValue backgroundColorValue = new TypedValue();
+            if (selectedPosition == position) {
 
-                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.nav_menu_icon_color, typedValue1, true);
-                int colors1 = typedValue1.data;
-                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.subscribeTextColor, typedValue, true);
-                int colors = typedValue.data;
+                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.nav_menu_icon_color, backgroundColorValue, true);
+                int backgroundColor = backgroundColorValue.data;
+                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.subscribeTextColor, textColorValue, true);
+                int textColor = textColorValue.data;
 
-                holder.tab_cardview.setCardBackgroundColor(colors1);
-                holder.tab_txt.setTextColor(colors);
+                holder.tab_cardview.setCardBackgroundColor(backgroundColor);
+                holder.tab_txt.setTextColor(textColor);
             } else {
 
 
-                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.suggestionBG, typedValue1, true);
-                int colors1 = typedValue1.data;
-                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.subscribeTextColor1, typedValue, true);
-                int colors = typedValue.data;
-                holder.tab_txt.setTextColor(colors);
-                holder.tab_cardview.setCardBackgroundColor(colors1);
+                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.suggestionBG, backgroundColorValue, true);
+                int backgroundColor = backgroundColorValue.data;
+                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.subscribeTextColor1, textColorValue, true);
+                int textColor = textColorValue.data;
+                holder.tab_txt.setTextColor(textColor);
+                holder.tab_cardview.setCardBackgroundColor(backgroundColor);
 
 
             }
@@ -464,7 +464,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
         }
 
         public void notifyAdapter(int pos) {
-            this.old_postion = pos;
+            this.selectedPosition = pos;
             notifyDataSetChanged();
         }
     }
