@@ -90,7 +90,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
     ProgressBar replies_loader;
     CommentsInfoItem item;
     ShapeableImageView img_profile;
-    Page page;
+    Page repliesNextPage;
     EditText edt_comment;
     public static CommentsFragment getInstance(final int serviceId,
                                                final String url,
@@ -164,7 +164,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                getSize();
+                growCommentInput();
             }
         });
     }
@@ -174,7 +174,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
      * is at most 4. When the limit is 4 and the text reaches 4 lines, the limit becomes 5, and it
      * stops there.
      */
-    private void getSize() {
+    private void growCommentInput() {
         if (edt_comment.getLineCount() == edt_comment.getMaxLines() && edt_comment.getLineCount() <= 4) {
             edt_comment.setMaxLines(edt_comment.getLineCount() + 1);
         }
@@ -255,7 +255,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
                     // Keeps the next replies page from this response.
-                    this.page = page.getNextPage();
+                    repliesNextPage = page.getNextPage();
                     commentsInfoItems.add(0, item);
                     commentsInfoItems.addAll(page.getItems());
                     adapter.notifyDataSetChanged();
@@ -335,7 +335,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
 
     @Override
     protected Single<ListExtractor.InfoItemsPage> loadMoreItemsLogic() {
-        // Pages from currentNextPage, which clickOnALL replaces when a filter tab is chosen.
+        // Pages from currentNextPage, which loadWithFilter replaces when a filter tab is chosen.
         return ExtractorHelper.getMoreCommentItems(serviceId, currentInfo, currentNextPage);
     }
 
@@ -453,7 +453,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
             // Loads comments for this filter, then marks the tab selected and rebinds all tabs so
             // only it is highlighted.
             holder.itemView.setOnClickListener(view -> {
-                clickOnALL(tabNameList.get(position));
+                loadWithFilter(tabNameList.get(position));
                 notifyAdapter(position);
             });
         }
@@ -474,7 +474,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
      * currentNextPage is reset so later paging stays within this filter. doOnEvent clears
      * isLoading on both success and error.
      */
-    public void clickOnALL(SuggestionModel filter) {
+    public void loadWithFilter(SuggestionModel filter) {
         ExtractorHelper.getCommentsInfo(serviceId, url, false, filter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
