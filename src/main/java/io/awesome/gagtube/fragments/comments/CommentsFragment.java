@@ -351,7 +351,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
 
         // Zero and negative counts both show "0"; only positive counts go through shortCount.
         if (result.getCommentsCount() > 0) {
-            txt_count_comment.setText("" + Localization.shortCount(activity, result.getCommentsCount()));
+            txt_count_comment.setText(Localization.shortCount(activity, result.getCommentsCount()));
         } else {
             txt_count_comment.setText("0");
         }
