@@ -182,7 +182,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void addInfoItemList1(final List<StreamInfoItem> data) {
+    public void addStreamItemList(final List<StreamInfoItem> data) {
         if (data == null) {
             return;
         }
@@ -391,7 +391,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void setContext(Context context, List<ReelsStreamInfoItem> reels) {
+    public void setReels(Context context, List<ReelsStreamInfoItem> reels) {
 
         // The shorts row shows only while there are reels to fill it; null or empty reels switch
         // it off.

@@ -168,7 +168,7 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
                         stopLoading();
                         currentNextPage = result.getNextPage();
                         infoListAdapter.clearStreamItemList();
-                        infoListAdapter.addInfoItemList1(result.getRelatedItems());
+                        infoListAdapter.addStreamItemList(result.getRelatedItems());
                         swipeRefreshLayout.setRefreshing(false);
                         // The new feed starts from the top rather than at the old scroll offset.
                         itemsList.scrollToPosition(0);
@@ -285,7 +285,7 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
             // before.
             pos = 1;
             adapter.notifyAdapter(1);
-            infoListAdapter.setContext(requireActivity(), HomeInfo.reelsList);
+            infoListAdapter.setReels(requireActivity(), HomeInfo.reelsList);
             tabs_recyclerview.getLayoutManager().scrollToPosition(0);
         }
     }
