@@ -146,8 +146,8 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The library layout takes precedence over the mini variant for streams and playlists.
      * Channels and comments ignore it.
      */
-    public void useLibraryItem(final boolean useMiniVariant) {
-        this.useLibraryHistory = useMiniVariant;
+    public void useLibraryItem(final boolean useLibraryHistory) {
+        this.useLibraryHistory = useLibraryHistory;
     }
 
     public void setShortShows(boolean shortShows) {
@@ -410,13 +410,13 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                  int position) {
         if (isShortShows) {
             if (holder instanceof ShortHolder) {
-                ShortHolder videoViewHolder = (ShortHolder) holder;
+                ShortHolder shortHolder = (ShortHolder) holder;
                 // A new inner adapter and layout manager are set on every bind of the shorts row,
                 // so the horizontal list starts again from its first reel.
                 ReelAdapter reelAdapter = new ReelAdapter(context, reelsList);
                 LinearLayoutManager horizontalLayout = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-                videoViewHolder.rv_short.setLayoutManager(horizontalLayout);
-                videoViewHolder.rv_short.setAdapter(reelAdapter);
+                shortHolder.rv_short.setLayoutManager(horizontalLayout);
+                shortHolder.rv_short.setAdapter(reelAdapter);
                 return;
             }
         }
@@ -490,25 +490,25 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onBindViewHolder(@NonNull ReelAdapter.MyViewHolder holder, int position) {
-            ReelsStreamInfoItem nextReelsItem = reelsList.get(position);
-            String urlShorts = ImageUtils.choosePreferredImage(nextReelsItem.getThumbnails());
+            ReelsStreamInfoItem reelsItem = reelsList.get(position);
+            String urlShorts = ImageUtils.choosePreferredImage(reelsItem.getThumbnails());
             // Keeps the URL up to and including hqdefault.jpg and drops what follows, e.g.
             // a/hqdefault.jpg?x=1 becomes a/hqdefault.jpg.
             if (urlShorts.contains("hqdefault")) {
                 urlShorts = (urlShorts.split("hqdefault.jpg")[0]) + "hqdefault.jpg";
             } else {
-                urlShorts = ImageUtils.choosePreferredImage(nextReelsItem.getThumbnails());
+                urlShorts = ImageUtils.choosePreferredImage(reelsItem.getThumbnails());
             }
             GlideUtils.loadThumbnail(App.getAppContext(), holder.img, urlShorts);
-            holder.txt_title.setText(nextReelsItem.getName());
-            holder.txt_views.setText(getStreamInfoDetail(nextReelsItem));
+            holder.txt_title.setText(reelsItem.getName());
+            holder.txt_views.setText(getStreamInfoDetail(reelsItem));
             holder.itemView.setOnClickListener(view -> {
                 // Nothing happens while a ShortFragment already occupies fragment_holder, so
                 // repeated taps do not stack fragments. The context is cast to AppCompatActivity
                 // and MainActivity, so this adapter needs a MainActivity context.
                 if (!(((AppCompatActivity) context).getSupportFragmentManager().findFragmentById(R.id.fragment_holder) instanceof ShortFragment)) {
-                    App.getInstance().reelClickTrackingParams = nextReelsItem.getClickTrakingParams();
-                    AppUtils.addShortFragment(((AppCompatActivity) context), ShortFragment.getInstance(nextReelsItem.getSequenceParams(), AppUtils.getVideoId(nextReelsItem.getUrl()), nextReelsItem.getClickTrakingParams(), nextReelsItem.getPlayerParams()),
+                    App.getInstance().reelClickTrackingParams = reelsItem.getClickTrakingParams();
+                    AppUtils.addShortFragment(((AppCompatActivity) context), ShortFragment.getInstance(reelsItem.getSequenceParams(), AppUtils.getVideoId(reelsItem.getUrl()), reelsItem.getClickTrakingParams(), reelsItem.getPlayerParams()),
                             ((MainActivity) context).shortsContainer);
                 }
             });
