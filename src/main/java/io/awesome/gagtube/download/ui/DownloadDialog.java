@@ -1,6 +1,7 @@
 package io.awesome.gagtube.download.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -212,7 +213,8 @@ public class DownloadDialog extends DialogFragment {
             holder.row.txtVideoQuality.setTypeface(null,
                     isSelected ? Typeface.BOLD : Typeface.NORMAL);
             holder.row.txtVideoQuality.setBackgroundColor(isSelected
-                    ? ContextCompat.getColor(holder.itemView.getContext(), R.color.chip_bg) : 0);
+                    ? ContextCompat.getColor(holder.itemView.getContext(), R.color.chip_bg)
+                    : Color.TRANSPARENT);
             holder.itemView.setOnClickListener(v -> select(stream));
         }
 
