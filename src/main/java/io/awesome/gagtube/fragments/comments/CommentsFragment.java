@@ -90,7 +90,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
     ProgressBar replies_loader;
     CommentsInfoItem item;
     ShapeableImageView img_profile;
-    Page page;
+    Page repliesNextPage;
     EditText edt_comment;
     public static CommentsFragment getInstance(final int serviceId,
                                                final String url,
@@ -164,7 +164,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                getSize();
+                growCommentInput();
             }
         });
     }
@@ -174,7 +174,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
      * is at most 4. When the limit is 4 and the text reaches 4 lines, the limit becomes 5, and it
      * stops there.
      */
-    private void getSize() {
+    private void growCommentInput() {
         if (edt_comment.getLineCount() == edt_comment.getMaxLines() && edt_comment.getLineCount() <= 4) {
             edt_comment.setMaxLines(edt_comment.getLineCount() + 1);
         }
@@ -255,7 +255,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
                     // Keeps the next replies page from this response.
-                    this.page = page.getNextPage();
+                    repliesNextPage = page.getNextPage();
                     commentsInfoItems.add(0, item);
                     commentsInfoItems.addAll(page.getItems());
                     adapter.notifyDataSetChanged();
@@ -335,7 +335,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
 
     @Override
     protected Single<ListExtractor.InfoItemsPage> loadMoreItemsLogic() {
-        // Pages from currentNextPage, which clickOnALL replaces when a filter tab is chosen.
+        // Pages from currentNextPage, which loadWithFilter replaces when a filter tab is chosen.
         return ExtractorHelper.getMoreCommentItems(serviceId, currentInfo, currentNextPage);
     }
 
@@ -351,7 +351,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
 
         // Zero and negative counts both show "0"; only positive counts go through shortCount.
         if (result.getCommentsCount() > 0) {
-            txt_count_comment.setText("" + Localization.shortCount(activity, result.getCommentsCount()));
+            txt_count_comment.setText(Localization.shortCount(activity, result.getCommentsCount()));
         } else {
             txt_count_comment.setText("0");
         }
@@ -380,14 +380,14 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
     }
 
     /**
-     * Horizontal filter tabs. old_postion is the selected index: that tab uses nav_menu_icon_color
-     * and subscribeTextColor, the others suggestionBG and subscribeTextColor1.
+     * Horizontal filter tabs. selectedPosition is the selected index: that tab uses
+     * nav_menu_icon_color and subscribeTextColor, the others suggestionBG and subscribeTextColor1.
      */
     public class TabsAdapter extends RecyclerView.Adapter<TabsAdapter.MyViewHolder> {
 
         ArrayList<SuggestionModel> tabNameList;
         Activity activity;
-        int old_postion = 0;
+        int selectedPosition = 0;
 
         public TabsAdapter(Activity activity, ArrayList<SuggestionModel> list) {
             this.activity = activity;
@@ -427,33 +427,33 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
             // "Top".
             String firstWord = tabNameList.get(position).getTitle().split(" ")[0];
             holder.tab_txt.setText(firstWord == null ? "" : firstWord);
-            TypedValue typedValue = new TypedValue();
-            TypedValue typedValue1 = new TypedValue();
-            if (old_postion == position) {
+            TypedValue textColorValue = new TypedValue();
+            TypedValue backgroundColorValue = new TypedValue();
+            if (selectedPosition == position) {
 
-                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.nav_menu_icon_color, typedValue1, true);
-                int colors1 = typedValue1.data;
-                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.subscribeTextColor, typedValue, true);
-                int colors = typedValue.data;
+                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.nav_menu_icon_color, backgroundColorValue, true);
+                int backgroundColor = backgroundColorValue.data;
+                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.subscribeTextColor, textColorValue, true);
+                int textColor = textColorValue.data;
 
-                holder.tab_cardview.setCardBackgroundColor(colors1);
-                holder.tab_txt.setTextColor(colors);
+                holder.tab_cardview.setCardBackgroundColor(backgroundColor);
+                holder.tab_txt.setTextColor(textColor);
             } else {
 
 
-                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.suggestionBG, typedValue1, true);
-                int colors1 = typedValue1.data;
-                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.subscribeTextColor1, typedValue, true);
-                int colors = typedValue.data;
-                holder.tab_txt.setTextColor(colors);
-                holder.tab_cardview.setCardBackgroundColor(colors1);
+                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.suggestionBG, backgroundColorValue, true);
+                int backgroundColor = backgroundColorValue.data;
+                CommentsFragment.this.requireActivity().getTheme().resolveAttribute(R.attr.subscribeTextColor1, textColorValue, true);
+                int textColor = textColorValue.data;
+                holder.tab_txt.setTextColor(textColor);
+                holder.tab_cardview.setCardBackgroundColor(backgroundColor);
 
 
             }
             // Loads comments for this filter, then marks the tab selected and rebinds all tabs so
             // only it is highlighted.
             holder.itemView.setOnClickListener(view -> {
-                clickOnALL(tabNameList.get(position));
+                loadWithFilter(tabNameList.get(position));
                 notifyAdapter(position);
             });
         }
@@ -464,7 +464,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
         }
 
         public void notifyAdapter(int pos) {
-            this.old_postion = pos;
+            this.selectedPosition = pos;
             notifyDataSetChanged();
         }
     }
@@ -474,7 +474,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
      * currentNextPage is reset so later paging stays within this filter. doOnEvent clears
      * isLoading on both success and error.
      */
-    public void clickOnALL(SuggestionModel filter) {
+    public void loadWithFilter(SuggestionModel filter) {
         ExtractorHelper.getCommentsInfo(serviceId, url, false, filter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
